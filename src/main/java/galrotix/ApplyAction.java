@@ -1,0 +1,71 @@
+package galrotix;
+
+import net.minecraft.class_2540;
+
+public class ApplyAction implements Delta
+{
+	private KeyValuePair data;
+
+	public ApplyAction() {}
+
+	public ApplyAction(Owner ID, Object state)
+	{
+		this(new KeyValuePair(ID,state));
+	}
+    
+	public ApplyAction(KeyValuePair data)
+	{
+		this.data = data;
+	}
+
+	public void apply(PanelContext session)
+	{
+		// The entry goes through the client or the server path depending on side. In both cases
+		// the current owner is set afterwards.
+		if (session.getSide() == Side.CLIENT_SIDE)
+		{
+			session.applyClient(data);
+		}
+		else
+		{
+			session.applyServer(data);
+		}
+		session.setCurrentOwner(data.getKey());
+	}
+
+	/**
+	 * This delta cannot be reversed; undo always throws DeltaException.
+	 */
+	public void unapply(PanelContext session) throws DeltaException
+	{
+		throw new DeltaException("Unapply unsupported.");
+	}
+
+	@Override
+	public void readFrom(class_2540 buf)
+	{
+		data = PanelContext.readEntry(buf);
+	}
+
+	@Override
+	public void writeTo(class_2540 buf)
+	{
+		PanelContext.writeEntry(buf,data);
+	}
+
+	/**
+	 * Both Object overloads cast the receiver to PanelContext, so any other type throws
+	 * ClassCastException.
+	 */
+	@Override
+	public void undo(Object reciever) throws DeltaException
+	{
+		this.unapply((PanelContext) reciever);
+	}
+
+	@Override
+	public void apply(Object reciever)
+	{
+		this.apply((PanelContext) reciever);
+	}
+}

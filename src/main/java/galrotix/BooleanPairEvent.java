@@ -1,0 +1,69 @@
+package galrotix;
+
+import java.util.UUID;
+
+import net.minecraft.class_2540;
+
+/**
+ * Records a flag change on a sequence. firstFlag is the value before the change and secondFlag the
+ * value after it.
+ */
+public class BooleanPairEvent extends TrackedEvent {
+
+	private boolean firstFlag;
+	private boolean secondFlag;
+
+	public BooleanPairEvent() {}
+
+	public BooleanPairEvent(UUID trackerId, boolean a, boolean b) {
+		super(trackerId);
+		this.firstFlag = a;
+		this.secondFlag = b;
+	}
+
+	public void apply(ReplayContext context) throws DeltaException {
+		inverse(context, this.secondFlag, this.firstFlag);
+	}
+
+	public void revert(ReplayContext context) throws DeltaException {
+		inverse(context, this.firstFlag, this.secondFlag);
+	}
+
+	/**
+	 * restore gets the value being left before setFlag writes the value being entered. The typed
+	 * apply goes from first to second, and revert from second to first.
+	 */
+	private void inverse(ReplayContext context, boolean a, boolean b) throws DeltaException {
+		Sequence entity = this.resolveSequence(context);
+		this.restore(entity, b);
+		entity.setFlag(a);
+	}
+
+	@Override
+	public void readFields(class_2540 in) {
+		super.readFields(in);
+		this.firstFlag = in.readBoolean();
+		this.secondFlag = in.readBoolean();
+	}
+
+	@Override
+	public void writeFields(class_2540 out) {
+		super.writeFields(out);
+		out.writeBoolean(this.firstFlag);
+		out.writeBoolean(this.secondFlag);
+	}
+
+	/**
+	 * undo runs the typed apply, so it moves forward to secondFlag.
+	 */
+	@Override
+	public void undo(Object context) throws DeltaException {
+		this.apply((ReplayContext) context);
+	}
+
+	@Override
+	public void apply(Object context) throws DeltaException {
+		this.revert((ReplayContext) context);
+	}
+
+}

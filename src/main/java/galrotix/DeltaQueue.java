@@ -1,0 +1,125 @@
+package galrotix;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.PriorityQueue;
+
+import net.minecraft.class_2338;
+
+public abstract class DeltaQueue implements PlaybackHandler {
+
+	private final BlockBox source;
+	private final PriorityQueue<EventEntry> pending;
+	private long currentTick;
+	private boolean flushing;
+
+	public DeltaQueue(BlockBox source) {
+		this.source = source;
+		this.pending = new PriorityQueue<>();
+	}
+
+	/**
+	 * For every position in the group's area and every clip, queues a rising edge at the start and
+	 * a falling edge at the end. A non-zero skip shifts both by whole ticks and leaves the index
+	 * unchanged.
+	 */
+	protected void enqueueTrackChanges(Group group, long skip) {
+		for(class_2338 block : group.getArea().getPositions()) {
+			for(Clip clip : group.getClips()) {
+				EntryType<?> entryType = clip.getEntryType();
+
+				TickTime start;
+				TickTime end;
+				if(skip != 0) {
+					start = clip.getStart().plus(skip, 0);
+					end = clip.getEnd().plus(skip, 0);
+				} else {
+					start = clip.getStart();
+					end = clip.getEnd();
+				}
+				// expectedHigh is the negation of the entry type's active flag for that edge.
+				enqueue(block, start, EdgeType.RISING_EDGE, !entryType.isActiveHigh());
+				enqueue(block, end, EdgeType.FALLING_EDGE, !entryType.isActiveLow());
+			}
+		}
+	}
+
+	/**
+	 * The third argument is the queue size at the moment of insertion: 0, 1, 2 and so on.
+	 */
+	protected void enqueue(class_2338 pos, TickTime when, EdgeType edge, boolean expectedHigh) {
+		pending.add(
+				new EventEntry(
+						pos,
+						when,
+						pending.size(),
+						edge,
+						expectedHigh
+				)
+		);
+	}
+
+	/**
+	 * The event's time and mode are replaced: it becomes IMMEDIATE with -1 and 0 in place of its
+	 * timing.
+	 */
+	private ScheduledEvent toImmediate(ScheduledEvent event) {
+		return new ScheduledEvent(ApplyMode.IMMEDIATE, -1, 0, event.getEdge(), event.getPos(), true);
+	}
+
+	public EventIterator nextBatch() {
+		EventIterator result = EventIterator.EMPTY;
+		if (!hasRemaining()) {
+			if (flushing) {
+				List<ScheduledEvent> events = new ArrayList<>();
+				for (EventEntry eventEntry : pending) {
+					events.add(toImmediate(eventEntry.getEvent()));
+				}
+
+				pending.clear();
+				result = new ListEventIterator(events);
+			} else if (isDue(pending.peek())) {
+				List<ScheduledEvent> events = new ArrayList<>();
+
+				do {
+					events.add(pending.poll().getEvent());
+				} while(!hasRemaining() && isDue(pending.peek()));
+
+				result = new ListEventIterator(events);
+			}
+		}
+		// Advances once per call, whether or not a batch was returned.
+		currentTick++;
+		return result;
+	}
+
+	private boolean isDue(EventEntry entry) {
+		if(entry.getTimestamp() <= currentTick) {
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public BlockBox current() {
+		return source;
+	}
+
+	@Override
+	public void advance() {
+		// Only sets a flag. The next nextBatch call turns all pending entries into IMMEDIATE
+		// events at once and clears the queue.
+		flushing = true;
+	}
+
+	@Override
+	public boolean hasRemaining() {
+		return pending.isEmpty();
+	}
+
+	@Override
+	public Object getValue() {
+		return nextBatch();
+	}
+
+}

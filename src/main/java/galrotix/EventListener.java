@@ -1,0 +1,30 @@
+package galrotix;
+
+import java.util.UUID;
+
+/**
+ * Every callback defaults to a no-op, so implementations override only the ones they need.
+ */
+public interface EventListener {
+
+	// Messages
+	default void onMessage(String message) {}
+	
+	// Playback
+	default void onStart(Playback playback) {}
+	default void onStartNamed(Playback playback, String name) {}
+	default void onEnd(Playback playback) {}
+	
+	// Tracks
+	default void onTrackAdded(Track track) {}
+	default void onTrackRemoved(Track track) {}
+	default void onTrackNamed(Track track, String name) {}
+	default void onTrackIndexed(Track track, int index) {}
+	default void onTrackIdentified(Track track, UUID uuid) {}
+	
+	// Track events
+	default void onEventAdded(TrackEvent event) {}
+	default void onEventRemoved(TrackEvent event) {}
+	default void onEventTimed(TrackEvent event, long pos) {}
+	
+}

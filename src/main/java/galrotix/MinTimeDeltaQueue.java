@@ -1,0 +1,28 @@
+package galrotix;
+
+class MinTimeDeltaQueue extends DeltaQueueBase {
+
+	public MinTimeDeltaQueue(Timeline timeline) {
+		super(timeline.getBlockBox());
+
+		// Per track, the earliest event time becomes the skip for all of the owner's groups.
+		// Tracks with no events queue nothing.
+		for(Track track : timeline.getTracks()) {
+			long minTimestamp = Long.MAX_VALUE;
+
+			for(TrackEvent event : track.getEvents()) {
+				if(event.getTime() < minTimestamp) {
+					minTimestamp = event.getTime();
+				}
+			}
+
+			if(minTimestamp != Long.MAX_VALUE) {
+				TrackOwner owner = track.getOwner();
+				for(Group group : owner.getGroups()) {
+					enqueueTrackChanges(group, minTimestamp);
+				}
+			}
+		}
+	}
+
+}

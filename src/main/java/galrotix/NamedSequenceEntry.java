@@ -1,0 +1,64 @@
+package galrotix;
+
+import java.util.Objects;
+
+import net.minecraft.class_2540;
+
+/**
+ * Records a change of the context's name from firstName to secondName. It carries no tracker id
+ * and no parent fields.
+ */
+public class NamedSequenceEntry implements Delta {
+
+	private String firstName;
+	private String secondName;
+
+	public NamedSequenceEntry(String a, String b) {
+		this.firstName = a;
+		this.secondName = b;
+	}
+
+	public NamedSequenceEntry() {}
+
+	/**
+	 * The current name must equal the state being left, otherwise DeltaException is thrown. The
+	 * comparison uses Objects.equals, so two nulls match.
+	 */
+	private void inverse(ReplayContext context, String beforeState, String afterState) throws DeltaException {
+		if(!Objects.equals(afterState, context.getName()))
+			throw new DeltaException("Sequence does not have the expected name");
+		context.setName(beforeState);
+	}
+
+	public void apply(ReplayContext context) throws DeltaException {
+		this.inverse(context, this.secondName, this.firstName);
+	}
+
+	public void revert(ReplayContext context) throws DeltaException {
+		this.inverse(context, this.firstName, this.secondName);
+	}
+
+	@Override
+	public void readFields(class_2540 in) {
+		// Each name is read with a limit of Short.MAX_VALUE, which is 32767.
+		this.firstName = in.method_10800(Short.MAX_VALUE);
+		this.secondName = in.method_10800(Short.MAX_VALUE);
+	}
+
+	@Override
+	public void writeFields(class_2540 out) {
+		out.method_10814(this.firstName);
+		out.method_10814(this.secondName);
+	}
+
+	@Override
+	public void undo(Object context) throws DeltaException {
+		this.apply((ReplayContext) context);
+	}
+
+	@Override
+	public void apply(Object context) throws DeltaException {
+		this.revert((ReplayContext) context);
+	}
+
+}

@@ -1,0 +1,75 @@
+package galrotix;
+
+import java.util.UUID;
+
+import net.minecraft.class_2540;
+
+/**
+ * Records a change to an entry's two values. first and second are the old pair and third and
+ * fourth the new pair, as EventRecorder.recordObjects builds it.
+ */
+public class QuadObjectEvent extends PairedTrackedEvent {
+
+	private TickTime firstObject;
+	private TickTime secondObject;
+	private TickTime thirdObject;
+	private TickTime fourthObject;
+
+	public QuadObjectEvent() {}
+
+	public QuadObjectEvent(UUID trackerId, UUID senderId, TickTime a, TickTime b, TickTime c, TickTime d) {
+		super(trackerId, senderId);
+		this.firstObject = a;
+		this.secondObject = b;
+		this.thirdObject = c;
+		this.fourthObject = d;
+	}
+
+	public void apply(ReplayContext context) throws DeltaException {
+		this.inverse(context, this.thirdObject, this.fourthObject, this.firstObject, this.secondObject);
+	}
+
+	public void revert(ReplayContext context) throws DeltaException {
+		this.inverse(context, this.firstObject, this.secondObject, this.thirdObject, this.fourthObject);
+	}
+
+	/**
+	 * restore receives the pair being left (c, d) before setValues writes the pair being entered
+	 * (a, b).
+	 */
+	private void inverse(ReplayContext context, TickTime a, TickTime b, TickTime c, TickTime d) throws DeltaException {
+		Entry entry = this.resolveEntry(context);
+		this.restore(entry, c, d);
+		entry.setValues(a, b);
+	}
+
+	@Override
+	public void readFields(class_2540 in) {
+		// Fields are read in exactly the order writeFields writes them.
+		super.readFields(in);
+		this.firstObject = TickTime.read(in);
+		this.secondObject = TickTime.read(in);
+		this.thirdObject = TickTime.read(in);
+		this.fourthObject = TickTime.read(in);
+	}
+
+	@Override
+	public void writeFields(class_2540 out) {
+		super.writeFields(out);
+		TickTime.write(out, this.firstObject);
+		TickTime.write(out, this.secondObject);
+		TickTime.write(out, this.thirdObject);
+		TickTime.write(out, this.fourthObject);
+	}
+
+	@Override
+	public void undo(Object context) throws DeltaException {
+		this.apply((ReplayContext) context);
+	}
+
+	@Override
+	public void apply(Object context) throws DeltaException {
+		this.revert((ReplayContext) context);
+	}
+
+}

@@ -1,0 +1,18 @@
+package galrotix;
+
+import net.minecraft.class_2246;
+import net.minecraft.class_2350;
+import net.minecraft.class_2680;
+
+public class RisingEdgeAirSetter implements EventHandler
+{
+	@Override
+	public void apply(class_2680 state, ScheduledEvent event, BlockWriter writer)
+	{
+		// Other edges leave the block unchanged, unlike AirSetter, which writes on every event.
+		if (event.getEdge() == EdgeType.RISING_EDGE)
+		{
+			writer.setBlockFacing(event.getPos(), class_2246.field_10124, class_2350.field_11036);
+		}
+	}
+}

@@ -5,12 +5,12 @@ class AllTimeDeltaQueue extends DeltaQueue {
 		super(timeline.getBlockBox());
 
 		for (Track track : timeline.getTracks()) {
-			TrackOwner owner = track.getOwner();
+			ReplayContext owner = track.getOwner();
 
 			// Every group is queued once per event, offset by that event's time. Two events at the
 			// same time queue the same changes twice.
 			for (TrackEvent event : track.getEvents()) {
-				for(Group group : owner.getGroups()) {
+				for(Sequence group : owner.getSequences()) {
 					enqueueTrackChanges(group, event.getTime());
 				}
 			}

@@ -1,5 +1,8 @@
 package galrotix;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.class_2338;
 
 /**
@@ -43,6 +46,18 @@ public final class BlockBox {
    public boolean containsPoint(int x, int y, int z) {
       // A box whose two corners are equal contains exactly one block.
       return x >= this.minX && x <= this.maxX && y >= this.minY && y <= this.maxY && z >= this.minZ && z <= this.maxZ;
+   }
+
+   /**
+    * Every block position inside the box, x first, then y, then z.
+    */
+   public Iterable<class_2338> getPositions() {
+      List<class_2338> positions = new ArrayList<>();
+      for(int x = this.minX; x <= this.maxX; ++x)
+         for(int y = this.minY; y <= this.maxY; ++y)
+            for(int z = this.minZ; z <= this.maxZ; ++z)
+               positions.add(new class_2338(x, y, z));
+      return positions;
    }
 
    /**

@@ -54,16 +54,16 @@ public class BooleanPairEvent extends TrackedEvent {
 	}
 
 	/**
-	 * undo runs the typed apply, so it moves forward to secondFlag.
+	 * undo runs the typed revert, so it moves back to firstFlag.
 	 */
 	@Override
 	public void undo(Object context) throws DeltaException {
-		this.apply((ReplayContext) context);
+		this.revert((ReplayContext) context);
 	}
 
 	@Override
 	public void apply(Object context) throws DeltaException {
-		this.revert((ReplayContext) context);
+		this.apply((ReplayContext) context);
 	}
 
 }

@@ -23,10 +23,10 @@ public abstract class DeltaQueue implements PlaybackHandler {
 	 * a falling edge at the end. A non-zero skip shifts both by whole ticks and leaves the index
 	 * unchanged.
 	 */
-	protected void enqueueTrackChanges(Group group, long skip) {
+	protected void enqueueTrackChanges(Sequence group, long skip) {
 		for(class_2338 block : group.getArea().getPositions()) {
-			for(Clip clip : group.getClips()) {
-				EntryType<?> entryType = clip.getEntryType();
+			for(Entry clip : group.getEntries()) {
+				EntryType<?> entryType = clip.getType();
 
 				TickTime start;
 				TickTime end;
@@ -69,7 +69,7 @@ public abstract class DeltaQueue implements PlaybackHandler {
 
 	public EventIterator nextBatch() {
 		EventIterator result = EventIterator.EMPTY;
-		if (!hasRemaining()) {
+		if (!isFinished()) {
 			if (flushing) {
 				List<ScheduledEvent> events = new ArrayList<>();
 				for (EventEntry eventEntry : pending) {
@@ -83,7 +83,7 @@ public abstract class DeltaQueue implements PlaybackHandler {
 
 				do {
 					events.add(pending.poll().getEvent());
-				} while(!hasRemaining() && isDue(pending.peek()));
+				} while(!isFinished() && isDue(pending.peek()));
 
 				result = new ListEventIterator(events);
 			}
@@ -113,7 +113,7 @@ public abstract class DeltaQueue implements PlaybackHandler {
 	}
 
 	@Override
-	public boolean hasRemaining() {
+	public boolean isFinished() {
 		return pending.isEmpty();
 	}
 

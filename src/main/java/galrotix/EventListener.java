@@ -11,9 +11,9 @@ public interface EventListener {
 	default void onMessage(String message) {}
 	
 	// Playback
-	default void onStart(Playback playback) {}
-	default void onStartNamed(Playback playback, String name) {}
-	default void onEnd(Playback playback) {}
+	default void onStart(PlaybackHandler playback) {}
+	default void onStartNamed(PlaybackHandler playback, String name) {}
+	default void onEnd(PlaybackHandler playback) {}
 	
 	// Tracks
 	default void onTrackAdded(Track track) {}

@@ -71,9 +71,6 @@ public class EventRecorder extends BaseRecorder implements RecorderListener {
 		this.addEvent(new TypedPairEvent(entry.getTrack().getUuid(), entry.getOwnerUuid(), entry.getType(), type));
 	}
 
-	/**
-	 * Unlike the events, undo here maps to revert and apply maps to apply.
-	 */
 	@Override
 	public void undo(Object context) {
 		this.revert((ReplayContext) context);

@@ -1,6 +1,6 @@
 package galrotix;
 
-class MinTimeDeltaQueue extends DeltaQueueBase {
+class MinTimeDeltaQueue extends DeltaQueue {
 
 	public MinTimeDeltaQueue(Timeline timeline) {
 		super(timeline.getBlockBox());
@@ -17,8 +17,8 @@ class MinTimeDeltaQueue extends DeltaQueueBase {
 			}
 
 			if(minTimestamp != Long.MAX_VALUE) {
-				TrackOwner owner = track.getOwner();
-				for(Group group : owner.getGroups()) {
+				ReplayContext owner = track.getOwner();
+				for(Sequence group : owner.getSequences()) {
 					enqueueTrackChanges(group, minTimestamp);
 				}
 			}

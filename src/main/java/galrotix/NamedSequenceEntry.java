@@ -39,26 +39,26 @@ public class NamedSequenceEntry implements Delta {
 	}
 
 	@Override
-	public void readFields(class_2540 in) {
+	public void readFrom(class_2540 in) {
 		// Each name is read with a limit of Short.MAX_VALUE, which is 32767.
 		this.firstName = in.method_10800(Short.MAX_VALUE);
 		this.secondName = in.method_10800(Short.MAX_VALUE);
 	}
 
 	@Override
-	public void writeFields(class_2540 out) {
+	public void writeTo(class_2540 out) {
 		out.method_10814(this.firstName);
 		out.method_10814(this.secondName);
 	}
 
 	@Override
 	public void undo(Object context) throws DeltaException {
-		this.apply((ReplayContext) context);
+		this.revert((ReplayContext) context);
 	}
 
 	@Override
 	public void apply(Object context) throws DeltaException {
-		this.revert((ReplayContext) context);
+		this.apply((ReplayContext) context);
 	}
 
 }

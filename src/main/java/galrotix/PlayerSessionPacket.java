@@ -11,7 +11,7 @@ public class PlayerSessionPacket extends TrackedEvent {
    public PlayerSessionPacket() {
    }
 
-   public PlayerSessionPacket(Group group, UUID ownerId) {
+   public PlayerSessionPacket(Sequence group, UUID ownerId) {
       // Captures the group's id and its position at construction time.
       this(group.getId(), ownerId, group.getPosition());
    }
@@ -22,11 +22,11 @@ public class PlayerSessionPacket extends TrackedEvent {
       this.info = info;
    }
 
-   public void applyTo(TrackOwner owner) throws DeltaException {
+   public void applyTo(ReplayContext owner) throws DeltaException {
       this.applyTo(owner, this.ownerId, this.info, false, 0);
    }
 
-   public void unapplyTo(TrackOwner owner) throws DeltaException {
+   public void unapplyTo(ReplayContext owner) throws DeltaException {
       this.unapplyTo(owner, this.ownerId, this.info);
    }
 
@@ -50,11 +50,11 @@ public class PlayerSessionPacket extends TrackedEvent {
 
    @Override
    public void undo(Object state) throws DeltaException {
-      this.applyTo((TrackOwner)state);
+      this.applyTo((ReplayContext)state);
    }
 
    @Override
    public void apply(Object state) throws DeltaException {
-      this.unapplyTo((TrackOwner)state);
+      this.unapplyTo((ReplayContext)state);
    }
 }

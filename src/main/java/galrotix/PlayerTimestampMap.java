@@ -2,13 +2,13 @@ package galrotix;
 
 import java.util.Iterator;
 
-class PlayerTimestampMap extends DeltaQueueBase {
-   public PlayerTimestampMap(TrackOwner owner) {
+class PlayerTimestampMap extends DeltaQueue {
+   public PlayerTimestampMap(ReplayContext owner) {
       super(owner.getTimeSource());
-      Iterator iterator = owner.getGroups().iterator();
+      Iterator iterator = owner.getSequences().iterator();
 
       while(iterator.hasNext()) {
-         Group group = (Group)iterator.next();
+         Sequence group = (Sequence)iterator.next();
          // At construction, every group's track changes are queued from time 0.
          this.enqueueTrackChanges(group, 0L);
       }

@@ -3,12 +3,12 @@ package galrotix;
 import java.util.Iterator;
 
 class PlayerTimestampSet extends DeltaQueue {
-   public PlayerTimestampSet(TrackOwner owner) {
+   public PlayerTimestampSet(ReplayContext owner) {
       super(owner.getTimeSource());
-      Iterator iterator = owner.getGroups().iterator();
+      Iterator iterator = owner.getSequences().iterator();
 
       while(iterator.hasNext()) {
-         Group group = (Group)iterator.next();
+         Sequence group = (Sequence)iterator.next();
          // At construction, every group's track changes are queued from time 0.
          this.enqueueTrackChanges(group, 0L);
       }

@@ -1,11 +1,11 @@
 package galrotix;
 
 /**
- * Sequential cursor: read current(), then advance() while hasRemaining() holds.
+ * Sequential cursor: read current(), then advance() until isFinished() holds.
  */
 public interface SourceCursor
 {
   public BlockBox current();
   public void advance();
-  public boolean hasRemaining();
+  public boolean isFinished();
 }

@@ -54,12 +54,12 @@ public class VectorPairEvent extends TrackedEvent {
 
 	@Override
 	public void undo(Object context) throws DeltaException {
-		this.apply((ReplayContext) context);
+		this.revert((ReplayContext) context);
 	}
 
 	@Override
 	public void apply(Object context) throws DeltaException {
-		this.revert((ReplayContext) context);
+		this.apply((ReplayContext) context);
 	}
 
 }

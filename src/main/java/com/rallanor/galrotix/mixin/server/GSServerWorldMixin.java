@@ -120,7 +120,7 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 				if (iterElement.isFinished())
 					iterator.remove();		
 				else 
-					mergedEvents.addIterator(iterElement.getEvents());
+					mergedEvents.addIterator((EventIterator)iterElement.getValue());
 			}
 			eventQueue = mergedEvents;
 		}
@@ -210,7 +210,10 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 			for (Iterator iterator = queueListeners.iterator(); iterator.hasNext(); ) {
 				
 				CaptureHandler iterElement = (CaptureHandler)iterator.next();
-				iterElement.capture(listenerQueue);
+				// Every handler reads the same events from the start.
+				listenerQueue.setMark();
+				iterElement.accept(listenerQueue);
+				listenerQueue.resetToMark();
 			}
 		}
 	}
@@ -371,7 +374,7 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 		// Both handler lists are read as SourceCursor, so an element of another type throws
 		// ClassCastException.
 		for (SourceCursor iterElement : (List<SourceCursor>)list)
-			if (iterElement.current().contains(blockPos.method_10263(), blockPos.method_10264(), blockPos.method_10260()))
+			if (iterElement.current().containsPoint(blockPos.method_10263(), blockPos.method_10264(), blockPos.method_10260()))
 				return true;
 		return false;
 	}

@@ -1,0 +1,67 @@
+package galrotix;
+
+import java.util.UUID;
+
+import net.minecraft.class_2540;
+
+/**
+ * A player delta on one entry, found by its sequence's id and its own (senderId).
+ */
+public abstract class PairedTrackedEvent extends TrackedEvent {
+
+	protected UUID senderId;
+
+	public PairedTrackedEvent() {}
+
+	public PairedTrackedEvent(UUID trackerId, UUID senderId) {
+		super(trackerId);
+		this.senderId = senderId;
+	}
+
+	protected Entry resolveEntry(ReplayContext context) throws DeltaException {
+		Entry entry = this.resolveSequence(context).getEntry(this.senderId);
+		if(entry == null)
+			throw new DeltaException("Entry does not exist");
+		return entry;
+	}
+
+	protected void restore(Entry entry, EntryType type) throws DeltaException {
+		if(entry.getType() != type)
+			throw new DeltaException("Entry does not have the expected type");
+	}
+
+	protected void restore(Entry entry, TickTime start, TickTime end) throws DeltaException {
+		if(!entry.getFirstValue().sameAs(start) || !entry.getSecondValue().sameAs(end))
+			throw new DeltaException("Entry does not have the expected values");
+	}
+
+	/**
+	 * The new entry keeps the default type.
+	 */
+	protected Entry createEntry(ReplayContext context, TickTime start, TickTime end) throws DeltaException {
+		Entry entry = this.resolveSequence(context).createEntry(this.senderId, start, end);
+		if(entry == null)
+			throw new DeltaException("Entry can't be placed");
+		return entry;
+	}
+
+	protected void removeEntry(ReplayContext context, TickTime start, TickTime end, EntryType type) throws DeltaException {
+		Entry entry = this.resolveEntry(context);
+		this.restore(entry, start, end);
+		this.restore(entry, type);
+		entry.getSequence().removeEntry(this.senderId);
+	}
+
+	@Override
+	public void readFields(class_2540 in) {
+		super.readFields(in);
+		this.senderId = in.method_10790();
+	}
+
+	@Override
+	public void writeFields(class_2540 out) {
+		super.writeFields(out);
+		out.method_10797(this.senderId);
+	}
+
+}

@@ -2,15 +2,15 @@ package galrotix;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import net.minecraft.class_2540;
 
 /**
- * A track's owner: its named set of sequences. Every change tells the RecorderListeners through
+ * A track's owner: its named set of sequences, in the order of their ids. Every change tells the RecorderListeners through
  * their record hook before it is made and through their on hook after it, where they have one.
  */
 public class ReplayContext {
@@ -23,7 +23,7 @@ public class ReplayContext {
 	public ReplayContext(UUID id, String name) {
 		this.id = id;
 		this.name = name;
-		this.sequences = new LinkedHashMap<>();
+		this.sequences = new TreeMap<>();
 		this.listeners = new ArrayList<>();
 	}
 
@@ -56,7 +56,7 @@ public class ReplayContext {
 		if(sequences.containsKey(id))
 			return null;
 		Palette[] palettes = Palette.values();
-		Sequence sequence = new Sequence(id, this, ownerUuid, position, palettes[sequences.size() % palettes.length]);
+		Sequence sequence = new Sequence(id, this, ownerUuid, position, palettes[Math.floorMod(id.hashCode(), palettes.length)]);
 		for(RecorderListener listener : listeners())
 			listener.recordSpawn(sequence, ownerUuid);
 		sequences.put(id, sequence);

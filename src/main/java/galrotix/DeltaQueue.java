@@ -72,7 +72,7 @@ public abstract class DeltaQueue implements PlaybackHandler {
 		if (!isFinished()) {
 			if (flushing) {
 				List<ScheduledEvent> events = new ArrayList<>();
-				for (EventEntry eventEntry : pending) {
+				for (EventEntry eventEntry = pending.poll(); eventEntry != null; eventEntry = pending.poll()) {
 					events.add(toImmediate(eventEntry.getEvent()));
 				}
 

@@ -1,0 +1,128 @@
+package host;
+
+import core.ServerController;
+
+import galrotix.BlockBox;
+import galrotix.CaptureHandler;
+import galrotix.EventIterator;
+import galrotix.ReplayContext;
+import galrotix.ScheduledEvent;
+import galrotix.Sequence;
+import galrotix.TickTime;
+import galrotix.Timeline;
+import galrotix.Track;
+import galrotix.Vector3;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.fabricmc.api.ModInitializer;
+import net.minecraft.class_1919;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2741;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_5321;
+import net.minecraft.server.MinecraftServer;
+
+/**
+ * The stand-in host's launcher: starts the mod through its "main" entrypoint, builds a server world
+ * with a piston for each track of a composition, plays the composition back and prints every tick.
+ * Arguments: [range=N] [ticks=N] then tracks as x,y,z:start-end@tick,tick... (a piston at x,y,z, one
+ * entry from start to end, the track placed at each tick); without tracks it plays two.
+ */
+public class Example {
+
+	public static void main(String[] args) throws Exception {
+		String json;
+		try (InputStream in = Example.class.getResourceAsStream("/fabric.mod.json")) {
+			json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		Matcher main = Pattern.compile("\"main\"\\s*:\\s*\\[\\s*\"([^\"]+)\"").matcher(json);
+		main.find();
+		((ModInitializer) Class.forName(main.group(1)).getDeclaredConstructor().newInstance()).onInitialize();
+
+		int ticks = 12;
+		List<String> tracks = new ArrayList<>();
+		for (String arg : args) {
+			if (arg.startsWith("range="))
+				ServerController.getInstance().getSettings().pistonRange.setValue(Integer.parseInt(arg.substring(6)));
+			else if (arg.startsWith("ticks="))
+				ticks = Integer.parseInt(arg.substring(6));
+			else
+				tracks.add(arg);
+		}
+		if (tracks.isEmpty())
+			tracks.addAll(List.of("0,64,0:0-2@0,5", "3,64,0:1-4@2"));
+
+		MinecraftServer server = new MinecraftServer();
+		List<class_1919> events = new ArrayList<>();
+		class_3218 world = new class_3218(server, new class_5321("overworld")) {
+			@Override
+			protected boolean method_14174(class_1919 event) {
+				boolean processed = super.method_14174(event);
+				if (processed)
+					events.add(event);
+				return processed;
+			}
+		};
+		server.method_3760().addPlayer(new class_3222("near", 0, 64, 10));
+		server.method_3760().addPlayer(new class_3222("far", 70, 64, 0));
+
+		Timeline timeline = new Timeline("example");
+		List<class_2338> pistons = new ArrayList<>();
+		for (String spec : tracks) {
+			String[] parts = spec.split("[:@]");
+			String[] xyz = parts[0].split(",");
+			String[] span = parts[1].split("-");
+			class_2338 pos = new class_2338(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]));
+			world.method_8652(pos, class_2246.field_10560.method_9564(), 3);
+			pistons.add(pos);
+
+			ReplayContext owner = new ReplayContext(UUID.randomUUID(), spec);
+			Sequence sequence = owner.createSequence(UUID.randomUUID(), null, new Vector3(pos.method_10263(), pos.method_10264(), pos.method_10260()));
+			sequence.createEntry(new TickTime(Long.parseLong(span[0]), 0), new TickTime(Long.parseLong(span[1]), 0));
+			Track track = new Track(UUID.randomUUID(), spec, owner);
+			timeline.addTrack(timeline.getTracks().size(), track);
+			for (String tick : parts[2].split(","))
+				timeline.addEvent(track, Long.parseLong(tick));
+		}
+
+		List<String> captured = new ArrayList<>();
+		BlockBox box = timeline.getBlockBox();
+		world.addCaptureHandler(new CaptureHandler() {
+			public BlockBox current() { return box; }
+			public void advance() {}
+			public boolean isFinished() { return false; }
+			public void accept(Object value) {
+				for (EventIterator edges = (EventIterator) value; edges.hasNext(); ) {
+					ScheduledEvent edge = edges.next();
+					captured.add(edge.getEdge() + " " + edge.getPos());
+				}
+			}
+		});
+		timeline.start(null);
+		world.addPlaybackHandler(timeline.getPlayback());
+
+		for (int tick = 0; tick < ticks; tick++) {
+			events.clear();
+			captured.clear();
+			server.method_3760().getPlayers().forEach(player -> player.received.clear());
+			world.tick(() -> true);
+
+			StringBuilder line = new StringBuilder("tick " + tick + ": events " + events + "; pistons");
+			for (class_2338 pos : pistons)
+				line.append(' ').append(pos).append(world.method_8320(pos).method_11654(class_2741.EXTENDED).equals(true) ? " out" : " in");
+			line.append("; packets");
+			for (class_3222 player : server.method_3760().getPlayers())
+				line.append(' ').append(player).append('=').append(player.received.size());
+			System.out.println(line.append("; captured ").append(captured));
+		}
+	}
+}

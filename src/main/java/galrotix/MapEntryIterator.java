@@ -28,7 +28,7 @@ public class MapEntryIterator implements Iterator {
       } else {
          Map.Entry entry = (Map.Entry)this.iterator.next();
          // Each call builds a new pair from the holder's value at that moment.
-         return new KeyValuePair((MapKey)entry.getKey(), ((ValueHolder)entry.getValue()).getValue());
+         return new KeyValuePair((Owner)entry.getKey(), ((ValueHolder)entry.getValue()).getValue());
       }
    }
 

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.class_2540;
+
 /**
  * A composition: ordered tracks, each placed at ticks by its events. Every change is made through
  * a method here that tells the EventListeners after it; the old value goes with the callback.
@@ -185,6 +187,25 @@ public class Timeline {
 	private void reindex() {
 		for(int i = 0; i < tracks.size(); i++)
 			tracks.get(i).setIndex(i);
+	}
+
+	/**
+	 * Writes the name and every track, so that read builds an equal composition. A playback
+	 * isn't written.
+	 */
+	public static void write(class_2540 buf, Timeline timeline) {
+		buf.method_10814(timeline.name);
+		buf.writeInt(timeline.tracks.size());
+		for(Track track : timeline.tracks)
+			Track.write(buf, track);
+	}
+
+	public static Timeline read(class_2540 buf) {
+		Timeline timeline = new Timeline(buf.method_10800(Short.MAX_VALUE));
+		for(int count = buf.readInt(); count > 0; count--)
+			timeline.tracks.add(Track.read(buf));
+		timeline.reindex();
+		return timeline;
 	}
 
 }

@@ -6,7 +6,7 @@ package galrotix;
 public class TrackedNode extends ValueHolder implements DeltaListener {
    private PanelContext session = null;
 
-   public TrackedNode(MapKey key) {
+   public TrackedNode(Owner key) {
       super(key);
    }
 

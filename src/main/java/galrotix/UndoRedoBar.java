@@ -37,7 +37,7 @@ public class UndoRedoBar extends Panel implements StatefulPanel {
     private final Button redoButton;
 
     public UndoRedoBar(PanelContext context) {
-        this.history = context.get(PanelContext.HISTORY_KEY);
+        this.history = context.get(PanelContext.UNDO_KEY);
         this.undoButton = new Button(UNDO_ICON, UNDO_TEXT);
         this.undoButton.setHoverIcon(UNDO_HOVER_ICON);
         this.undoButton.setDisabledIcon(UNDO_DISABLED_ICON);

@@ -1,7 +1,13 @@
 package com.rallanor.galrotix;
 
+import core.ServerContext;
 import galrotix.AirSetter;
 import galrotix.HandlerRegistry;
+import galrotix.ServerSessionHandler;
+import galrotix.SessionActionsPacket;
+import galrotix.SessionDataPacket;
+import galrotix.SessionRequestPacket;
+import galrotix.SessionTypePacket;
 import galrotix.ToggleHandler;
 
 import net.fabricmc.api.ModInitializer;
@@ -31,6 +37,13 @@ public class GalroTixMod implements ModInitializer {
 		handlerRegistry.register(class_2246.field_10560, toggleHandler);
 		handlerRegistry.register(class_2246.field_10615, toggleHandler);
 		handlerRegistry.register(class_2246.field_10091, new AirSetter());
+
+		// The session packets, under the ids the client uses, and the server's session handler.
+		ServerContext.registerPacket(0, SessionRequestPacket.class, SessionRequestPacket::new);
+		ServerContext.registerPacket(1, SessionTypePacket.class, SessionTypePacket::new);
+		ServerContext.registerPacket(2, SessionDataPacket.class, SessionDataPacket::new);
+		ServerContext.registerPacket(3, SessionActionsPacket.class, SessionActionsPacket::new);
+		ServerContext.registerHandler(ServerSessionHandler.class, ServerSessionHandler::new);
 	}
 
 	public HandlerRegistry getHandlerRegistry() {

@@ -1,0 +1,72 @@
+package galrotix;
+
+import java.io.IOException;
+
+import net.minecraft.class_2540;
+
+/**
+ * A change recorded by the holder under a session key, sent to the other side. There it is applied
+ * through that key's holder without being recorded again.
+ */
+public class BlockEventDelta implements Delta {
+
+	protected Owner owner;
+	protected Delta action;
+
+	public BlockEventDelta() {}
+
+	public BlockEventDelta(Owner owner, Delta action) {
+		this.owner = owner;
+		this.action = action;
+	}
+
+	public void apply(PanelContext session) throws DeltaException {
+		ValueHolder holder = session.getHolder(owner);
+		if(holder instanceof SessionRecorder)
+			((SessionRecorder) holder).unapplyAction(action);
+		else if(holder instanceof SequenceRecorder)
+			((SequenceRecorder) holder).unapplyAction(action);
+		else
+			throw new DeltaException("Session does not record this key");
+	}
+
+	@Override
+	public void apply(Object session) throws DeltaException {
+		this.apply((PanelContext) session);
+	}
+
+	@Override
+	public void undo(Object session) throws DeltaException {
+		throw new DeltaException("Unapply unsupported");
+	}
+
+	/**
+	 * The key's id, then the inner delta in the key's own registry. An unknown key raises
+	 * IOException, rethrown unchecked.
+	 */
+	@Override
+	public void readFrom(class_2540 buf) {
+		try {
+			int id = buf.readInt();
+			this.owner = Owner.fromId(id);
+			if(this.owner == null || this.owner.getDeltas() == null)
+				throw new IOException("Unknown session key " + id);
+			this.action = this.owner.getDeltas().read(buf);
+		} catch(Throwable thrown) {
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	@Override
+	public void writeTo(class_2540 buf) {
+		buf.writeInt(this.owner.getId());
+		this.owner.getDeltas().write(buf, this.action);
+	}
+
+	// Rethrows checked exceptions without declaring them
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+}

@@ -114,7 +114,8 @@ public class Sequence {
 	}
 
 	/**
-	 * Returns the new entry, or null when it can't be placed there.
+	 * Adds the entry before the first one that doesn't start earlier, so a removal taken back puts
+	 * it where it was. Returns the new entry, or null when it can't be placed there.
 	 */
 	public Entry createEntry(TickTime start, TickTime end) {
 		return createEntry(UUID.randomUUID(), start, end);
@@ -126,7 +127,10 @@ public class Sequence {
 		Entry entry = new Entry(id, this, start, end);
 		for(RecorderListener listener : context.listeners())
 			listener.recordSequence(entry);
-		entries.add(entry);
+		int index = 0;
+		while(index < entries.size() && entries.get(index).getStart().isBefore(start))
+			index++;
+		entries.add(index, entry);
 		for(RecorderListener listener : context.listeners())
 			listener.onEntryAdded(entry);
 		return entry;

@@ -14,20 +14,16 @@ class BlockBoxTest {
 
 	@Test
 	void containsIsInclusiveOnEveryAxis() {
-		assertTrue(BOX.contains(new class_2338(1, 0, -4)));
-		assertTrue(BOX.contains(new class_2338(5, 3, 2)));
-		assertFalse(BOX.contains(new class_2338(0, 1, 0)));
-		assertFalse(BOX.contains(new class_2338(6, 1, 0)));
-		assertFalse(BOX.contains(new class_2338(3, -1, 0)));
-		assertFalse(BOX.contains(new class_2338(3, 4, 0)));
-		assertFalse(BOX.contains(new class_2338(3, 1, -5)));
-		assertFalse(BOX.contains(new class_2338(3, 1, 3)));
+		assertTrue(BOX.contains(new class_2338(1, 0, -4)) && BOX.contains(new class_2338(5, 3, 2)));
+		for(int[] p : new int[][] {{0, 1, 0}, {6, 1, 0}, {3, -1, 0}, {3, 4, 0}, {3, 1, -5}, {3, 1, 3}})
+			assertFalse(BOX.contains(new class_2338(p[0], p[1], p[2])), p[0] + " " + p[1] + " " + p[2]);
 	}
 
 	@Test
 	void unionCoversBothAndChangesNeither() {
 		BlockBox other = new BlockBox(-2, 5, 0, 0, 6, 9);
 		assertEquals(new BlockBox(-2, 0, -4, 5, 6, 9), BOX.union(other));
+		assertEquals(new BlockBox(-2, 0, -4, 5, 6, 9), other.union(BOX));
 		assertEquals(new BlockBox(1, 0, -4, 5, 3, 2), BOX);
 		assertEquals(new BlockBox(-2, 5, 0, 0, 6, 9), other);
 	}
@@ -36,10 +32,8 @@ class BlockBoxTest {
 	void touchingBoxesIntersectAndSeparatedOnesDoNot() {
 		assertTrue(BOX.intersects(new BlockBox(5, 3, 2, 9, 9, 9)));
 		assertTrue(new BlockBox(5, 3, 2, 9, 9, 9).intersects(BOX));
-		assertFalse(BOX.intersects(new BlockBox(6, 0, 0, 9, 3, 0)));
-		assertFalse(BOX.intersects(new BlockBox(1, 4, 0, 5, 9, 0)));
-		assertFalse(BOX.intersects(new BlockBox(1, 0, -9, 5, 3, -5)));
-		assertFalse(new BlockBox(1, 0, -9, 5, 3, -5).intersects(BOX));
+		for(BlockBox apart : List.of(new BlockBox(6, 0, 0, 9, 3, 0), new BlockBox(1, 4, 0, 5, 9, 0), new BlockBox(1, 0, -9, 5, 3, -5)))
+			assertFalse(BOX.intersects(apart) || apart.intersects(BOX));
 	}
 
 	@Test

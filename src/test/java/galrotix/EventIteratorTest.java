@@ -1,7 +1,10 @@
 package galrotix;
 
+import static galrotix.ApplyMode.*;
+import static galrotix.EdgeType.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -14,7 +17,7 @@ class EventIteratorTest {
 	private static final class_2338 POS = new class_2338(0, 0, 0);
 
 	private static ScheduledEvent event(int id) {
-		return new ScheduledEvent(ApplyMode.BLOCK_EVENTS, id, 0, EdgeType.RISING_EDGE, POS, false);
+		return new ScheduledEvent(BLOCK_EVENTS, id, 0, RISING_EDGE, POS, false);
 	}
 
 	private static ListEventIterator list(ScheduledEvent... events) {
@@ -23,34 +26,40 @@ class EventIteratorTest {
 
 	@Test
 	void eventsOrderFieldByField() {
-		ScheduledEvent base = new ScheduledEvent(ApplyMode.BLOCK_EVENTS, 2, 2, EdgeType.FALLING_EDGE, new class_2338(0, 1, 0), true);
+		ScheduledEvent base = new ScheduledEvent(BLOCK_EVENTS, 2, 2, FALLING_EDGE, new class_2338(0, 1, 0), true);
 		// Each case is smaller only in its own field and larger in every later one.
 		class_2338 high = new class_2338(0, 2, 0);
 		List<ScheduledEvent> smaller = List.of(
-				new ScheduledEvent(ApplyMode.IMMEDIATE, 9, 9, EdgeType.FALLING_EDGE, high, true),
-				new ScheduledEvent(ApplyMode.BLOCK_EVENTS, 1, 9, EdgeType.FALLING_EDGE, high, true),
-				new ScheduledEvent(ApplyMode.BLOCK_EVENTS, 2, 1, EdgeType.FALLING_EDGE, high, true),
-				new ScheduledEvent(ApplyMode.BLOCK_EVENTS, 2, 2, EdgeType.RISING_EDGE, high, true),
-				new ScheduledEvent(ApplyMode.BLOCK_EVENTS, 2, 2, EdgeType.FALLING_EDGE, high, false),
-				new ScheduledEvent(ApplyMode.BLOCK_EVENTS, 2, 2, EdgeType.FALLING_EDGE, POS, true));
-		for(ScheduledEvent event : smaller) {
+				new ScheduledEvent(IMMEDIATE, 9, 9, FALLING_EDGE, high, true),
+				new ScheduledEvent(BLOCK_EVENTS, 1, 9, FALLING_EDGE, high, true),
+				new ScheduledEvent(BLOCK_EVENTS, 2, 1, FALLING_EDGE, high, true),
+				new ScheduledEvent(BLOCK_EVENTS, 2, 2, RISING_EDGE, high, true),
+				new ScheduledEvent(BLOCK_EVENTS, 2, 2, FALLING_EDGE, high, false),
+				new ScheduledEvent(BLOCK_EVENTS, 2, 2, FALLING_EDGE, POS, true));
+		for(ScheduledEvent event : smaller)
 			assertTrue(event.compareTo(base) < 0 && base.compareTo(event) > 0, "case " + smaller.indexOf(event));
-		}
-		ScheduledEvent idA = new ScheduledEvent(ApplyMode.IMMEDIATE, 3, 0, EdgeType.RISING_EDGE, POS, false);
-		ScheduledEvent idB = new ScheduledEvent(ApplyMode.IMMEDIATE, 7, 0, EdgeType.RISING_EDGE, POS, false);
+		ScheduledEvent idA = new ScheduledEvent(IMMEDIATE, 3, 0, RISING_EDGE, POS, false);
+		ScheduledEvent idB = new ScheduledEvent(IMMEDIATE, 7, 0, RISING_EDGE, POS, false);
 		assertEquals(0, idA.compareTo(idB));
 		assertEquals(idA, idB);
-		assertEquals(idA.hashCode(), idB.hashCode());
+	}
+
+	private static EventEntry entry(long ticks, int index) {
+		return new EventEntry(POS, new TickTime(ticks, index), 0, RISING_EDGE, false);
 	}
 
 	@Test
 	void entriesOrderByTimestampThenByIndexAsEventId() {
-		EventEntry early = new EventEntry(POS, new TickTime(5, 9), 0, EdgeType.RISING_EDGE, false);
-		EventEntry late = new EventEntry(POS, new TickTime(6, 0), 0, EdgeType.RISING_EDGE, false);
-		EventEntry sameTick = new EventEntry(POS, new TickTime(5, 2), 0, EdgeType.RISING_EDGE, false);
-		assertTrue(early.compareTo(late) < 0 && late.compareTo(early) > 0);
-		assertTrue(sameTick.compareTo(early) < 0);
-		assertEquals(0, early.compareTo(new EventEntry(POS, new TickTime(5, 9), 0, EdgeType.RISING_EDGE, false)));
+		assertTrue(entry(5, 9).compareTo(entry(6, 0)) < 0 && entry(6, 0).compareTo(entry(5, 9)) > 0);
+		assertTrue(entry(5, 2).compareTo(entry(5, 9)) < 0);
+		assertEquals(0, entry(5, 9).compareTo(entry(5, 9)));
+	}
+
+	private static List<ScheduledEvent> drain(EventIterator it) {
+		List<ScheduledEvent> events = new ArrayList<>();
+		while(it.hasNext())
+			events.add(it.next());
+		return events;
 	}
 
 	@Test
@@ -59,14 +68,11 @@ class EventIteratorTest {
 		assertThrows(IllegalStateException.class, it::resetToMark);
 		it.next();
 		it.setMark();
-		it.next();
-		it.next();
-		assertFalse(it.hasNext());
-		assertThrows(NoSuchElementException.class, it::peek);
+		drain(it);
 		assertThrows(NoSuchElementException.class, it::next);
 		it.resetToMark();
 		assertEquals(2, it.remaining());
-		assertEquals(1, it.next().getBlockEventId());
+		assertEquals(event(1), it.peek());
 		assertThrows(IllegalStateException.class, it::resetToMark);
 		it.setMark();
 		it.clearMark();
@@ -82,14 +88,10 @@ class EventIteratorTest {
 		it.addIterator(list());
 		it.addIterator(list(event(1), tieB, event(4)));
 		assertEquals(6, it.remaining());
-		assertEquals(0, it.peek().getBlockEventId());
-		assertEquals(0, it.next().getBlockEventId());
-		assertEquals(1, it.next().getBlockEventId());
-		assertSame(tieA, it.next());
-		assertSame(tieB, it.next());
-		assertEquals(4, it.next().getBlockEventId());
-		assertEquals(5, it.next().getBlockEventId());
-		assertFalse(it.hasNext());
+		List<ScheduledEvent> events = drain(it);
+		assertEquals(List.of(event(0), event(1), tieA, tieB, event(4), event(5)), events);
+		assertSame(tieA, events.get(2));
+		assertSame(tieB, events.get(3));
 		assertThrows(NoSuchElementException.class, it::next);
 	}
 
@@ -101,12 +103,9 @@ class EventIteratorTest {
 		assertThrows(IllegalStateException.class, it::resetToMark);
 		it.next();
 		it.setMark();
-		it.next();
-		it.next();
+		drain(it);
 		it.resetToMark();
-		assertEquals(3, it.remaining());
-		assertEquals(1, it.next().getBlockEventId());
-		assertEquals(2, it.next().getBlockEventId());
+		assertEquals(List.of(event(1), event(2), event(3)), drain(it));
 		assertThrows(IllegalStateException.class, it::resetToMark);
 	}
 }

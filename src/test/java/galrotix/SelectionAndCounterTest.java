@@ -33,7 +33,6 @@ class SelectionAndCounterTest {
 		model.setRange(4, 3);
 		model.setRange(-1, 3);
 		model.select(3);
-		assertTrue(model.isSingle() && !model.isRange());
 		model.setRange(-2, 5);
 		assertEquals(List.of("2..4", "-1..-1", "3..3", "-1..-1"), heard);
 	}

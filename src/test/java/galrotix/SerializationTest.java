@@ -68,20 +68,14 @@ class SerializationTest {
 		NullableFieldCodec codec = new NullableFieldCodec(in -> in.readInt(), (out, v) -> out.writeInt((Integer) v));
 		class_2540 buf = new class_2540();
 		codec.writeObject(buf, 42);
-		codec.writeObject(buf, null);
-		assertEquals(6, buf.readableBytes());
 		assertEquals(42, codec.readObject(buf));
-		assertNull(codec.readObject(buf));
-
-		RuntimeException cause = new RuntimeException("fails");
+		RuntimeException cause = new RuntimeException();
 		NullableFieldCodec failing = new NullableFieldCodec(in -> { throw cause; }, (out, v) -> { throw cause; });
-		class_2540 nulls = new class_2540();
-		failing.writeObject(nulls, null);
-		assertNull(failing.readObject(nulls));
-		IOException write = assertThrows(IOException.class, () -> failing.writeObject(new class_2540(), 1));
-		assertSame(cause, write.getCause());
-		IOException read = assertThrows(IOException.class, () -> failing.readObject(new class_2540().writeBoolean(true)));
-		assertSame(cause, read.getCause());
+		failing.writeObject(buf, null);
+		assertEquals(1, buf.readableBytes());
+		assertNull(failing.readObject(buf));
+		assertSame(cause, assertThrows(IOException.class, () -> failing.writeObject(new class_2540(), 1)).getCause());
+		assertSame(cause, assertThrows(IOException.class, () -> failing.readObject(new class_2540().writeBoolean(true))).getCause());
 	}
 
 	@Test

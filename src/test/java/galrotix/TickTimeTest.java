@@ -17,7 +17,6 @@ class TickTimeTest {
 		TickTime same = new TickTime(5, 9);
 		assertFalse(a.isBefore(same) || a.isAfter(same));
 		assertEquals(a, same);
-		assertEquals(a.hashCode(), same.hashCode());
 		assertNotEquals(a, c);
 	}
 

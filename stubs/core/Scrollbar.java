@@ -66,12 +66,6 @@ public class Scrollbar extends Widget {
 		return vertical ? height : width;
 	}
 
-	@Override
-	public void setBounds(int x, int y, int width, int height) {
-		super.setBounds(x, y, width, height);
-		model.setPosition(model.getPosition());
-	}
-
 	/** A bar is as thick as {@link #THICKNESS}, and takes no room while hidden. */
 	@Override
 	public Size getPreferredSize() {

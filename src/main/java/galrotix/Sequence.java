@@ -88,12 +88,12 @@ public class Sequence {
 	}
 
 	/**
-	 * An editable time matches an entry from its start up to its end; otherwise any entry whose
-	 * ticks cover the time's tick matches.
+	 * An editable time matches an entry from its start up to (not at) its end, as spans are half-open;
+	 * otherwise any entry whose ticks cover the time's tick matches.
 	 */
 	public Entry entryAt(TickTime time, boolean editable) {
 		for(Entry entry : entries) {
-			if(editable ? !time.isBefore(entry.getStart()) && !time.isAfter(entry.getEnd())
+			if(editable ? !time.isBefore(entry.getStart()) && time.isBefore(entry.getEnd())
 					: time.getTicks() >= entry.getStart().getTicks() && time.getTicks() <= entry.getEnd().getTicks())
 				return entry;
 		}

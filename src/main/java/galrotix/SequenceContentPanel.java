@@ -120,7 +120,6 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 		this.layout = grid;
 		tmpRect = new Rect();
 		dragState = DragState.NOT_DRAGGING;
-		addChild(this);
 		enabled = true;
 	}
 
@@ -731,7 +730,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 			return false;
 		}
 		Sequence s;
-		if (!(s = e.getSequence()).canPlace(start, end, e)) {
+		if ((s = e.getSequence()).canPlace(start, end, e)) {
 			return true;
 		}
 		return false;

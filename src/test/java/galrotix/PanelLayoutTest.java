@@ -58,9 +58,19 @@ class PanelLayoutTest {
 	@Test
 	void registeredWidgetsHearEveryChangeAndTheLayoutFollowsIt() {
 		List<String> heard = new ArrayList<>();
-		Refreshable widget = () -> heard.add("refresh");
+		Refreshable widget = new Refreshable() {
+			@Override
+			public void refresh() {
+				heard.add("refresh");
+			}
+		};
 		layout.register(widget);
-		layout.subscribe(() -> heard.add("other"));
+		layout.subscribe(new Refreshable() {
+			@Override
+			public void refresh() {
+				heard.add("other");
+			}
+		});
 		assertEquals(24, layout.getColumnWidth(2));
 		Entry entry = a.createEntry(new TickTime(2, 0), new TickTime(2, 3));
 		layout.getSelection().select(2);

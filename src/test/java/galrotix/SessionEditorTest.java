@@ -83,12 +83,15 @@ class SessionEditorTest {
 		assertNotNull(display.getMenu().find("panel.sequencecontent.entrytype", "galrotix.entry_type.pulse").getMarker());
 		display.pick("panel.sequencecontent.entrytype", "galrotix.entry_type.rising");
 		assertSame(EntryType.RISING, entry.getType());
+		display.click(col(7), 38, 1, 0);
+		display.pick("panel.sequencecontent.createentry");
+		assertEquals(new TickTime(8, 0), first.getEntries().get(1).getEnd());
+		display.click(col(7), 38, 1, 0);
+		display.pick("panel.sequencecontent.deleteentry");
+		assertEquals(List.of(entry), first.getEntries());
 		display.click(col(3), 38, 1, 0);
 		display.pick("panel.sequencecontent.deleteentry");
 		assertTrue(first.getEntries().isEmpty());
-		display.click(col(6), 38, 1, 0);
-		display.pick("panel.sequencecontent.createentry");
-		assertEquals(new TickTime(7, 0), first.getEntries().get(0).getEnd());
 	}
 
 	@Test
@@ -138,7 +141,7 @@ class SessionEditorTest {
 		assertEquals(0xFF0C0C0C, display.draw().getRGB(10, 100));
 		display.click(470, 236, 0, 0);
 		display.draw();
-		assertTrue(Screens.bounds(view(editor.getContent())).getX() < 40 - 24 * 40);
+		assertEquals(40 + 440 - 78 * 24, Screens.bounds(view(editor.getContent())).getX());
 		assertEquals(Screens.bounds(view(editor.getContent())).getX(), Screens.bounds(view(editor.getHeader())).getX());
 		display.click(5, 236, 0, 0);
 		assertFalse(button(editor, 0).isEnabled());

@@ -2,6 +2,7 @@ package core;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.GradientPaint;
 import java.awt.Graphics2D;
@@ -15,8 +16,8 @@ import java.util.Deque;
  * clipped to it. Colours are ARGB ints; rectangles are (x, y, width, height); line ends are exclusive.
  */
 public class Graphics {
-	/** Font metrics of java.awt's default font, for measuring text outside painting. */
-	static final FontMetrics METRICS = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics().getFontMetrics();
+	/** Font metrics of a small sans-serif font about as tall as the game's, for measuring text outside painting. */
+	static final FontMetrics METRICS = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics().getFontMetrics(new Font(Font.SANS_SERIF, Font.PLAIN, 8));
 
 	private final int mouseX, mouseY;
 	private final Deque<Graphics2D> saved = new ArrayDeque<>();

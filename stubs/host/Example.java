@@ -1,18 +1,34 @@
 package host;
 
+import core.Bounds;
+import core.ClientContext;
+import core.Display;
+import core.Screens;
+import core.ServerContext;
 import core.ServerController;
+import core.Widget;
 
 import galrotix.BlockBox;
 import galrotix.CaptureHandler;
+import galrotix.ClientSessionHandler;
+import galrotix.ContainerType;
+import galrotix.Entry;
 import galrotix.EventIterator;
+import galrotix.PanelContext;
 import galrotix.ReplayContext;
+import galrotix.RequestType;
 import galrotix.ScheduledEvent;
 import galrotix.Sequence;
+import galrotix.SequenceContentPanel;
+import galrotix.ServerSessionHandler;
+import galrotix.SessionRequestPacket;
 import galrotix.TickTime;
 import galrotix.Timeline;
 import galrotix.Track;
+import galrotix.UndoHistory;
 import galrotix.Vector3;
 
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,6 +37,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.minecraft.class_1919;
 import net.minecraft.class_2246;
@@ -35,7 +52,10 @@ import net.minecraft.server.MinecraftServer;
  * The stand-in host's launcher: starts the mod through its "main" entrypoint, builds a server world
  * with a piston for each track of a composition, plays the composition back and prints every tick.
  * Arguments: [range=N] [ticks=N] then tracks as x,y,z:start-end@tick,tick... (a piston at x,y,z, one
- * entry from start to end, the track placed at each tick); without tracks it plays two.
+ * entry from start to end, the track placed at each tick); without tracks it plays two. Then, through
+ * the "client" entrypoint, two stand-in clients open sessions on the composition and on its first
+ * track's owner; one drags an entry into being in its editor and undoes it, and the editors are saved
+ * as PNGs in the folder png=DIR names (target by default).
  */
 public class Example {
 
@@ -44,15 +64,16 @@ public class Example {
 		try (InputStream in = Example.class.getResourceAsStream("/fabric.mod.json")) {
 			json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
-		Matcher main = Pattern.compile("\"main\"\\s*:\\s*\\[\\s*\"([^\"]+)\"").matcher(json);
-		main.find();
-		((ModInitializer) Class.forName(main.group(1)).getDeclaredConstructor().newInstance()).onInitialize();
+		((ModInitializer) entrypoint(json, "main")).onInitialize();
 
 		int ticks = 12;
+		File pngs = new File("target");
 		List<String> tracks = new ArrayList<>();
 		for (String arg : args) {
 			if (arg.startsWith("range="))
 				ServerController.getInstance().getSettings().pistonRange.setValue(Integer.parseInt(arg.substring(6)));
+			else if (arg.startsWith("png="))
+				pngs = new File(arg.substring(4));
 			else if (arg.startsWith("ticks="))
 				ticks = Integer.parseInt(arg.substring(6));
 			else
@@ -124,5 +145,71 @@ public class Example {
 				line.append(' ').append(player).append('=').append(player.received.size());
 			System.out.println(line.append("; captured ").append(captured));
 		}
+
+		((ClientModInitializer) entrypoint(json, "client")).onInitializeClient();
+		ServerContext network = new ServerContext();
+		ServerSessionHandler sessions = (ServerSessionHandler) network.getHandler(ServerSessionHandler.class);
+		ReplayContext owner = timeline.getTracks().get(0).getOwner();
+		UUID compositionId = UUID.randomUUID();
+		sessions.addSource(compositionId, timeline);
+		sessions.addSource(owner.getId(), owner);
+		// The watcher has no display, so it holds its sessions without an editor.
+		ClientContext watcher = new ClientContext(network, new class_3222("watcher", 0, 64, 0));
+		watcher.send(new SessionRequestPacket(ContainerType.SEQUENCE, RequestType.REQUEST_START, owner.getId()));
+		Display display = new Display(480, 240);
+		ClientContext editor = new ClientContext(network, new class_3222("editor", 0, 64, 0));
+		editor.send(new SessionRequestPacket(ContainerType.COMPOSITION, RequestType.REQUEST_START, compositionId));
+		pngs.mkdirs();
+		display.save(new File(pngs, "composition.png"));
+		editor.send(new SessionRequestPacket(ContainerType.SEQUENCE, RequestType.REQUEST_START, owner.getId()));
+
+		// A click on the first row makes it the edited one; a drag across columns 6 to 9 creates an entry.
+		display.draw();
+		Bounds content = Screens.bounds(find(display, SequenceContentPanel.class));
+		int y = content.getY() + 5;
+		display.click(content.getX() + 6 * 24 + 5, y, 0, 0);
+		display.press(content.getX() + 6 * 24 + 5, y, 0, 0);
+		display.move(content.getX() + 9 * 24 + 5, y);
+		display.release(content.getX() + 9 * 24 + 5, y, 0);
+		display.save(new File(pngs, "sequence-edited.png"));
+		System.out.println("after the drag: server " + entries(owner) + ", watcher " + entries(watcher));
+		UndoHistory history = session(editor).get(PanelContext.UNDO_KEY);
+		history.undo();
+		display.save(new File(pngs, "sequence-undone.png"));
+		System.out.println("after undo: server " + entries(owner) + ", watcher " + entries(watcher));
+		System.out.println("editors saved in " + pngs);
+	}
+
+	private static Object entrypoint(String json, String name) throws Exception {
+		Matcher entry = Pattern.compile("\"" + name + "\"\\s*:\\s*\\[\\s*\"([^\"]+)\"").matcher(json);
+		entry.find();
+		return Class.forName(entry.group(1)).getDeclaredConstructor().newInstance();
+	}
+
+	private static Widget find(Widget widget, Class<?> type) {
+		if (type.isInstance(widget))
+			return widget;
+		for (Widget child : widget.getChildren()) {
+			Widget found = find(child, type);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static PanelContext session(ClientContext client) {
+		return ((ClientSessionHandler) client.getHandler(ClientSessionHandler.class)).getSession();
+	}
+
+	private static String entries(ClientContext client) {
+		return entries((ReplayContext) session(client).get(PanelContext.SEQUENCE_KEY));
+	}
+
+	private static String entries(ReplayContext owner) {
+		List<String> spans = new ArrayList<>();
+		for (Sequence sequence : owner.getSequences())
+			for (Entry entry : sequence.getEntries())
+				spans.add(entry.getStart().getTicks() + "-" + entry.getEnd().getTicks());
+		return spans.toString();
 	}
 }

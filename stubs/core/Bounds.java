@@ -2,13 +2,11 @@ package core;
 
 /** Stand-in for the core GUI library: a widget's box in screen coordinates. */
 public class Bounds {
-	private final int x, y, width, height;
+	private final int x, y;
 
-	public Bounds(int x, int y, int width, int height) {
+	public Bounds(int x, int y) {
 		this.x = x;
 		this.y = y;
-		this.width = width;
-		this.height = height;
 	}
 
 	public int getX() {
@@ -17,13 +15,5 @@ public class Bounds {
 
 	public int getY() {
 		return y;
-	}
-
-	public int getWidth() {
-		return width;
-	}
-
-	public int getHeight() {
-		return height;
 	}
 }

@@ -151,7 +151,7 @@ public class Display extends Widget {
 			throw new IllegalArgumentException("no button " + label);
 		}
 		Bounds b = Screens.bounds(button);
-		click(b.getX() + b.getWidth() / 2, b.getY() + b.getHeight() / 2, 0, 0);
+		click(b.getX() + button.getWidth() / 2, b.getY() + button.getHeight() / 2, 0, 0);
 	}
 
 	private static Button findButton(Widget widget, String label) {

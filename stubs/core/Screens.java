@@ -6,6 +6,6 @@ public final class Screens {
 
 	/** The widget's box in the coordinates of its display. */
 	public static Bounds bounds(Widget widget) {
-		return new Bounds(widget.screenX(), widget.screenY(), widget.getWidth(), widget.getHeight());
+		return new Bounds(widget.screenX(), widget.screenY());
 	}
 }

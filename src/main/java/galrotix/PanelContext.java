@@ -44,10 +44,6 @@ public class PanelContext {
 		return side;
 	}
 
-	public Owner getCurrentOwner() {
-		return currentOwner;
-	}
-
 	public void addListener(SessionListener listener) {
 		listeners.add(listener);
 	}

@@ -1,7 +1,5 @@
 package galrotix;
 
-import java.io.IOException;
-
 import net.minecraft.class_2540;
 
 /**
@@ -29,25 +27,12 @@ public class BlockEntityDelta implements Delta {
 
 	@Override
 	public void readFrom(class_2540 buf) {
-		try {
-			int id = buf.readInt();
-			this.owner = Owner.fromId(id);
-			if(this.owner == null)
-				throw new IOException("Unknown session key " + id);
-		} catch(Throwable thrown) {
-			throw sneakyThrow(thrown);
-		}
+		this.owner = Owner.read(buf);
 	}
 
 	@Override
 	public void writeTo(class_2540 buf) {
 		buf.writeInt(this.owner.getId());
-	}
-
-	// Rethrows checked exceptions without declaring them
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-		throw (T) thrown;
 	}
 
 }

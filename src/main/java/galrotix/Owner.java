@@ -1,8 +1,11 @@
 package galrotix;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
+
+import net.minecraft.class_2540;
 
 /**
  * The key of one session value. It names the codec of its value, the holder that keeps the value
@@ -42,10 +45,20 @@ public final class Owner {
 	}
 
 	/**
-	 * Returns the key with the given id, or null when there is none.
+	 * Reads a key's id. An unknown id raises IOException, rethrown unchecked.
 	 */
-	public static Owner fromId(int id) {
-		return BY_ID.get(id);
+	public static Owner read(class_2540 buf) {
+		int id = buf.readInt();
+		Owner key = BY_ID.get(id);
+		if(key == null)
+			throw sneakyThrow(new IOException("Unknown session key " + id));
+		return key;
+	}
+
+	// Rethrows checked exceptions without declaring them
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 
 }

@@ -1,6 +1,5 @@
 package galrotix;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -153,26 +152,13 @@ public class PanelContext {
 	 * unchecked.
 	 */
 	public static KeyValuePair readEntry(class_2540 buf) {
-		try {
-			int id = buf.readInt();
-			Owner key = Owner.fromId(id);
-			if(key == null)
-				throw new IOException("Unknown session key " + id);
-			return new KeyValuePair(key, key.getSerializer().readObject(buf));
-		} catch(Throwable thrown) {
-			throw sneakyThrow(thrown);
-		}
+		Owner key = Owner.read(buf);
+		return new KeyValuePair(key, key.getSerializer().readObject(buf));
 	}
 
 	public static void writeEntry(class_2540 buf, KeyValuePair pair) {
 		buf.writeInt(pair.getKey().getId());
 		pair.getKey().getSerializer().writeObject(buf, pair.getValue());
-	}
-
-	// Rethrows checked exceptions without declaring them
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-		throw (T) thrown;
 	}
 
 }

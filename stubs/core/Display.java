@@ -17,7 +17,6 @@ public class Display extends Widget {
 	private static Display current;
 
 	private final BufferedImage image;
-	Widget focused;
 	private Widget screen, pressed;
 	private Menu menu;
 	private int menuX, menuY, mouseX = -1, mouseY = -1, buttons, modifiers, pressButton;
@@ -45,10 +44,6 @@ public class Display extends Widget {
 
 	public Widget getScreen() {
 		return screen;
-	}
-
-	public Widget getFocused() {
-		return focused;
 	}
 
 	@Override
@@ -87,11 +82,6 @@ public class Display extends Widget {
 		}
 	}
 
-	/** Same as {@link #move} while a button is held. */
-	public void drag(int x, int y) {
-		move(x, y);
-	}
-
 	/**
 	 * Presses a button (0 primary, 1 secondary, 2 middle) at the point, with the given GLFW modifier bits; moves there
 	 * first. Closes an open menu.
@@ -106,12 +96,6 @@ public class Display extends Widget {
 		buttons |= 1 << button;
 		pressButton = button;
 		pressed = widgetAt(x, y);
-		for (Widget w = pressed; w != null; w = w.getParent()) {
-			if (w.isFocusable()) {
-				focused = w;
-				break;
-			}
-		}
 		send(pressed, Widget::onMousePressed, button);
 	}
 

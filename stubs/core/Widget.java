@@ -27,7 +27,7 @@ public class Widget {
 	private final List<Widget> children = new ArrayList<>();
 	private final Map<Object, Object> properties = new HashMap<>();
 	private final Editor editor = new Editor();
-	private boolean visible = true, shown, valid, focusPending;
+	private boolean visible = true, shown, valid;
 	private Scrollable scrollable;
 
 	/** Chained property setter returned by {@link #edit()}. */
@@ -104,9 +104,6 @@ public class Widget {
 		if (display != null && context == null) {
 			context = display;
 			onAttach();
-			if (focusPending) {
-				requestFocus();
-			}
 			getChildren().forEach(c -> c.attach(display));
 		} else if (display == null && context != null) {
 			getChildren().forEach(c -> c.attach(null));
@@ -277,16 +274,8 @@ public class Widget {
 
 	public void buildMenu(Menu menu, int x, int y) {}
 
-	public boolean isFocusable() {
-		return this instanceof Focusable;
-	}
-
-	/** Focuses this widget now, or as soon as it is attached. */
+	/** The stand-in display keeps no keyboard focus. */
 	public void requestFocus() {
-		focusPending = context == null;
-		if (context != null) {
-			context.focused = this;
-		}
 	}
 
 	public void setScrollable(Scrollable scrollable) {

@@ -1,6 +1,7 @@
 package host;
 
 import core.Bounds;
+import core.Button;
 import core.ClientContext;
 import core.Display;
 import core.Screens;
@@ -51,11 +52,12 @@ import net.minecraft.server.MinecraftServer;
 /**
  * The stand-in host's launcher: starts the mod through its "main" entrypoint, builds a server world
  * with a piston for each track of a composition, plays the composition back and prints every tick.
- * Arguments: [range=N] [ticks=N] then tracks as x,y,z:start-end@tick,tick... (a piston at x,y,z, one
+ * Arguments: [range=N] [ticks=N] [end=N] (the playback is ended after tick N) then tracks as x,y,z:start-end@tick,tick... (a piston at x,y,z, one
  * entry from start to end, the track placed at each tick); without tracks it plays two. Then, through
  * the "client" entrypoint, two stand-in clients open sessions on the composition and on its first
- * track's owner; one drags an entry into being in its editor and undoes it, and the editors are saved
- * as PNGs in the folder png=DIR names (target by default).
+ * track's owner; one drags an entry into being in its editor, the other undoes it and the first
+ * redoes it with its redo button, and the editors are saved as PNGs in the folder png=DIR names
+ * (target by default).
  */
 public class Example {
 
@@ -67,6 +69,7 @@ public class Example {
 		((ModInitializer) entrypoint(json, "main")).onInitialize();
 
 		int ticks = 12;
+		int end = -1;
 		File pngs = new File("target");
 		List<String> tracks = new ArrayList<>();
 		for (String arg : args) {
@@ -74,6 +77,8 @@ public class Example {
 				ServerController.getInstance().getSettings().pistonRange.setValue(Integer.parseInt(arg.substring(6)));
 			else if (arg.startsWith("png="))
 				pngs = new File(arg.substring(4));
+			else if (arg.startsWith("end="))
+				end = Integer.parseInt(arg.substring(4));
 			else if (arg.startsWith("ticks="))
 				ticks = Integer.parseInt(arg.substring(6));
 			else
@@ -140,10 +145,12 @@ public class Example {
 			StringBuilder line = new StringBuilder("tick " + tick + ": events " + events + "; pistons");
 			for (class_2338 pos : pistons)
 				line.append(' ').append(pos).append(world.method_8320(pos).method_11654(class_2741.EXTENDED).equals(true) ? " out" : " in");
-			line.append("; packets");
+			line.append("; playback at the first piston ").append(world.hasPlaybackAt(pistons.get(0))).append("; packets");
 			for (class_3222 player : server.method_3760().getPlayers())
 				line.append(' ').append(player).append('=').append(player.received.size());
 			System.out.println(line.append("; captured ").append(captured));
+			if (tick == end)
+				System.out.println("end() after tick " + tick + ": " + timeline.end());
 		}
 
 		((ClientModInitializer) entrypoint(json, "client")).onInitializeClient();
@@ -173,10 +180,16 @@ public class Example {
 		display.release(content.getX() + 9 * 24 + 5, y, 0);
 		display.save(new File(pngs, "sequence-edited.png"));
 		System.out.println("after the drag: server " + entries(owner) + ", watcher " + entries(watcher));
-		UndoHistory history = session(editor).get(PanelContext.UNDO_KEY);
+		UndoHistory history = session(watcher).get(PanelContext.UNDO_KEY);
 		history.undo();
 		display.save(new File(pngs, "sequence-undone.png"));
-		System.out.println("after undo: server " + entries(owner) + ", watcher " + entries(watcher));
+		System.out.println("after the watcher's undo: server " + entries(owner) + ", editor " + entries(editor)
+			+ ", watcher " + entries(watcher) + "; editor's undo button " + enabled(display, "panel.edit.undo")
+			+ ", redo button " + enabled(display, "panel.edit.redo"));
+		display.clickButton("panel.edit.redo");
+		display.save(new File(pngs, "sequence-redone.png"));
+		System.out.println("after the editor's redo: server " + entries(owner) + ", editor " + entries(editor)
+			+ ", watcher " + entries(watcher));
 		System.out.println("editors saved in " + pngs);
 	}
 
@@ -191,6 +204,17 @@ public class Example {
 			return widget;
 		for (Widget child : widget.getChildren()) {
 			Widget found = find(child, type);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static String enabled(Widget widget, String label) {
+		if (widget instanceof Button button && button.getLabel().equals(label))
+			return button.isEnabled() ? "enabled" : "disabled";
+		for (Widget child : widget.getChildren()) {
+			String found = enabled(child, label);
 			if (found != null)
 				return found;
 		}

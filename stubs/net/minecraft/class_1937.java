@@ -55,10 +55,6 @@ public abstract class class_1937 extends GSWorldMixin {
 		return new class_2791(chunkX, chunkZ);
 	}
 
-	/** addSyncedBlockEvent: only a server world queues them. */
-	public void method_8427(class_2338 pos, class_2248 block, int type, int data) {
-	}
-
 	/** The power the block at pos gives in the direction; GSWorldMixin's handler runs first and may force it. */
 	public int getEmittedRedstonePower(class_2338 pos, class_2350 direction) {
 		CallbackInfoReturnable<Integer> callbackInfo = new CallbackInfoReturnable<>("getEmittedRedstonePower", true);

@@ -18,7 +18,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class class_3218 extends GSServerWorldMixin {
 	private final ObjectLinkedOpenHashSet<class_1919> syncedBlockEventQueue = new ObjectLinkedOpenHashSet<>();
 	private final MinecraftServer server;
-	private long time;
 
 	public class_3218(MinecraftServer server, class_5321 registryKey) {
 		super(new class_5269(), registryKey, new class_2874(), () -> null, false, false, 0L);
@@ -33,14 +32,8 @@ public class class_3218 extends GSServerWorldMixin {
 		}
 	}
 
-	/** The number of ticks run so far. */
-	public long getTime() {
-		return time;
-	}
-
 	public void tick(BooleanSupplier shouldKeepTicking) {
 		onTickHead(shouldKeepTicking, new CallbackInfo("tick", false));
-		time++;
 		processSyncedBlockEvents();
 		onTickReturn(shouldKeepTicking, new CallbackInfo("tick", false));
 	}

@@ -19,10 +19,6 @@ public class ClientSessionHandler implements SessionListener {
 		this.context = context;
 	}
 
-	public ContainerType getType() {
-		return type;
-	}
-
 	public PanelContext getSession() {
 		return session;
 	}

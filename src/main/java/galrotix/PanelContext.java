@@ -24,7 +24,6 @@ public class PanelContext {
 	private final ValueHolderMap values;
 	private final List<SessionListener> listeners;
 	private final List<Delta> queued;
-	private Owner currentOwner;
 	private boolean flushing;
 
 	public PanelContext(UUID id, Side side) {
@@ -100,7 +99,6 @@ public class PanelContext {
 	}
 
 	public void setCurrentOwner(Owner owner) {
-		this.currentOwner = owner;
 		for(SessionListener listener : new ArrayList<>(listeners))
 			listener.onSessionEvent(this, owner);
 	}

@@ -113,11 +113,15 @@ public class Timeline {
 		return true;
 	}
 
-	/** Ends the playback; false when none is playing. */
+	/**
+	 * Ends the playback through its advance(), so a world playing it flushes it at its next tick;
+	 * false when none is playing.
+	 */
 	public boolean end() {
 		PlaybackHandler ended = playback;
 		if(ended == null)
 			return false;
+		ended.advance();
 		playback = null;
 		for(EventListener listener : listeners())
 			listener.onEnd(ended);

@@ -188,8 +188,9 @@ public class UndoHistory {
    }
 
    /**
-    * Moves up to count entries between the stacks without running them. It returns the number
-    * actually moved, which is fewer than count if the source runs out.
+    * Moves up to count entries between the stacks without running them and tells the change
+    * listeners. It returns the number actually moved, which is fewer than count if the source runs
+    * out.
     */
    int transferEntries(boolean undo, int count) {
       Deque source = undo ? this.undoStack : this.redoStack;
@@ -198,6 +199,10 @@ public class UndoHistory {
       int i;
       for(i = 0; i < count && !source.isEmpty(); ++i) {
          target.addLast((HistoryEntry)source.removeLast());
+      }
+
+      if (i != 0) {
+         this.notifyChanged();
       }
 
       return i;

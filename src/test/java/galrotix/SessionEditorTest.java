@@ -132,7 +132,7 @@ class SessionEditorTest {
 	}
 
 	@Test
-	void opacityScrollbarsAndUndoBarAct() {
+	void opacityScrollbarsAndUndoBarAct() throws DeltaException {
 		first.createEntry(new TickTime(60, 0), new TickTime(61, 0));
 		SessionEditor editor = open();
 		assertEquals(0xFF171717, display.draw().getRGB(10, 100));
@@ -152,6 +152,10 @@ class SessionEditorTest {
 		assertTrue(button(editor, 1).isEnabled());
 		display.clickButton("panel.edit.redo");
 		assertEquals(2, first.getEntries().size());
+		// Another client's undo arrives as a move between the stacks.
+		((UndoHistory) session.get(PanelContext.UNDO_KEY)).apply(new WorldTimeDelta(true, 1));
+		assertFalse(button(editor, 0).isEnabled());
+		assertTrue(button(editor, 1).isEnabled());
 	}
 
 	@Test

@@ -138,7 +138,7 @@ class GSServerWorldMixinTest {
 	}
 
 	@Test
-	void advanceFlushesEverythingLeftAtOnce() {
+	void endingThePlaybackFlushesEverythingLeftAtOnce() {
 		world(class_2246.field_10560, A);
 		Timeline timeline = new Timeline("stop");
 		addTrack(timeline, A, 0, 10, 0, 20);
@@ -146,7 +146,7 @@ class GSServerWorldMixinTest {
 
 		world.tick(() -> true);
 		assertTrue(world.isBlockPowered(A));
-		playback.advance();
+		assertTrue(timeline.end());
 		world.tick(() -> true);
 		assertFalse(world.isBlockPowered(A));
 		assertTrue(playback.isFinished());

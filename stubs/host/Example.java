@@ -27,6 +27,7 @@ import galrotix.TickTime;
 import galrotix.Timeline;
 import galrotix.Track;
 import galrotix.UndoHistory;
+import galrotix.UndoRedoBar;
 import galrotix.Vector3;
 
 import java.io.File;
@@ -52,9 +53,9 @@ import net.minecraft.server.MinecraftServer;
 /**
  * The stand-in host's launcher: starts the mod through its "main" entrypoint, builds a server world
  * with a piston for each track of a composition, plays the composition back and prints every tick.
- * Arguments: [range=N] [ticks=N] [end=N] (the playback is ended after tick N) then tracks as x,y,z:start-end@tick,tick... (a piston at x,y,z, one
- * entry from start to end, the track placed at each tick); without tracks it plays two. Then, through
- * the "client" entrypoint, two stand-in clients open sessions on the composition and on its first
+ * Arguments: [range=N] [ticks=N] [end=N] (the playback is ended after tick N) then tracks as
+ * x,y,z:start-end@tick,tick... (a piston at x,y,z, one entry from start to end, the track placed at
+ * each tick); without tracks it plays two. Then, through the "client" entrypoint, two stand-in clients open sessions on the composition and on its first
  * track's owner; one drags an entry into being in its editor, the other undoes it and the first
  * redoes it with its redo button, and the editors are saved as PNGs in the folder png=DIR names
  * (target by default).
@@ -183,9 +184,10 @@ public class Example {
 		UndoHistory history = session(watcher).get(PanelContext.UNDO_KEY);
 		history.undo();
 		display.save(new File(pngs, "sequence-undone.png"));
+		List<Widget> buttons = find(display, UndoRedoBar.class).getChildren();
 		System.out.println("after the watcher's undo: server " + entries(owner) + ", editor " + entries(editor)
-			+ ", watcher " + entries(watcher) + "; editor's undo button " + enabled(display, "panel.edit.undo")
-			+ ", redo button " + enabled(display, "panel.edit.redo"));
+			+ ", watcher " + entries(watcher) + "; editor's undo button enabled " + ((Button) buttons.get(0)).isEnabled()
+			+ ", redo button enabled " + ((Button) buttons.get(1)).isEnabled());
 		display.clickButton("panel.edit.redo");
 		display.save(new File(pngs, "sequence-redone.png"));
 		System.out.println("after the editor's redo: server " + entries(owner) + ", editor " + entries(editor)
@@ -204,17 +206,6 @@ public class Example {
 			return widget;
 		for (Widget child : widget.getChildren()) {
 			Widget found = find(child, type);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	private static String enabled(Widget widget, String label) {
-		if (widget instanceof Button button && button.getLabel().equals(label))
-			return button.isEnabled() ? "enabled" : "disabled";
-		for (Widget child : widget.getChildren()) {
-			String found = enabled(child, label);
 			if (found != null)
 				return found;
 		}

@@ -103,7 +103,7 @@ public abstract class OpacityPanel extends Panel implements Scrollable {
         layoutCorner(0, 0, sidebarWidth, headerHeight);
         layoutSidebar(0, bottomY, sidebarWidth, bottomSize.getHeight());
         layoutHeader(topX, 0, topSize.getWidth(), headerHeight);
-        layoutContent(0, bottomY, topSize.getWidth(), bottomSize.getHeight());
+        layoutContent(topX, bottomY, topSize.getWidth(), bottomSize.getHeight());
         
         topBar.setBounds(topX, headerHeight, topSize.getWidth(), contentHeight);
         bottomBar.setBounds(sidebarWidth, bottomY, contentWidth, bottomSize.getHeight());
@@ -199,10 +199,10 @@ public abstract class OpacityPanel extends Panel implements Scrollable {
         }
         
         // Reapplies the current positions so the bars reclamp them against the new sizes.
-        setBottomScroll(getBottomScroll());
-        setTopScroll(getTopScroll());
         topBar.getModel().setContentSize(extent);
         bottomBar.getModel().setContentSize(position);
+        setBottomScroll(getBottomScroll());
+        setTopScroll(getTopScroll());
     }
     
     public boolean isEnabled() {

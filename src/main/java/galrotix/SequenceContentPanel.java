@@ -413,7 +413,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	public float toScrollX(int x) {
 		int first;
 		if ((first = layout.indexAt(0)) != NONE && (first + x >= 0)) {
-			return layout.startOf(first + x) * x;
+			return layout.startOf(first + x);
 		}
 		return Scrollable.super.toScrollX(x);
 	}
@@ -422,7 +422,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	public float toScrollY(int y) {
 		UUID id;
 		if ((id = layout.sequenceIdAt(0)) != null) {
-			return (layout.rowHeight() + layout.bandHeight()) * 2 + layout.rowY(id) * y;
+			return (layout.rowHeight() + layout.bandHeight()) * y + layout.rowY(id);
 		}
 		return Scrollable.super.toScrollY(y);
 	}
@@ -468,7 +468,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	}
 
 	public void onMousePressed(MouseEvent event) {
-		if (event.getButton() != 0) {
+		if (event.getButton() != 0 && event.getButton() != 2) {
 			return;
 		}
 		// The press is recorded even when the event is consumed or the panel is disabled, so click
@@ -856,7 +856,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 		if (!enabled) {
-			dragState = DragState.NOT_DRAGGING;
+			endDrag();
 		}
 	}
 

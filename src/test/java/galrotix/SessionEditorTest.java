@@ -67,7 +67,7 @@ class SessionEditorTest {
 	}
 
 	@Test
-	void dragsCreateMoveAndResizeAndTheMenuRetypesAndDeletes() {
+	void dragsCreateMoveAndResizeTheMenuRetypesAndDeletesAndAMiddleClickDeletes() {
 		open();
 		display.click(col(9), 38, 0, 0);
 		drag(col(2), col(5));
@@ -86,8 +86,7 @@ class SessionEditorTest {
 		display.click(col(7), 38, 1, 0);
 		display.pick("panel.sequencecontent.createentry");
 		assertEquals(new TickTime(8, 0), first.getEntries().get(1).getEnd());
-		display.click(col(7), 38, 1, 0);
-		display.pick("panel.sequencecontent.deleteentry");
+		display.click(col(7), 38, 2, 0);
 		assertEquals(List.of(entry), first.getEntries());
 		display.click(col(3), 38, 1, 0);
 		display.pick("panel.sequencecontent.deleteentry");
@@ -136,6 +135,9 @@ class SessionEditorTest {
 		first.createEntry(new TickTime(60, 0), new TickTime(61, 0));
 		SessionEditor editor = open();
 		assertEquals(0xFF171717, display.draw().getRGB(10, 100));
+		SequenceContentPanel panel = (SequenceContentPanel) view(editor.getContent());
+		assertEquals(48, panel.toScrollX(2));
+		assertEquals(22, panel.toScrollY(1));
 		display.click(col(2), 38, 1, 0);
 		display.pick("panel.opacity", "panel.opacity.halftransparent");
 		assertEquals(0xFF0C0C0C, display.draw().getRGB(10, 100));

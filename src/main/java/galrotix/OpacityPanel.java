@@ -198,9 +198,9 @@ public abstract class OpacityPanel extends Panel implements Scrollable {
             topBar.setVisible(false);
         }
         
-        // Reapplies the current positions so the bars reclamp them against the new sizes.
         topBar.getModel().setContentSize(extent);
         bottomBar.getModel().setContentSize(position);
+        // Reapplies the current positions so the bars reclamp them against the new sizes.
         setBottomScroll(getBottomScroll());
         setTopScroll(getTopScroll());
     }

@@ -69,13 +69,13 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 	/**
 	 * Playback handlers. Finished ones are dropped at the start of each tick.
 	 */
-	private final List pendingRequests;
-	private final List queueListeners;
+	private final List playbackHandlers;
+	private final List captureHandlers;
 	/**
 	 * Edge events recorded during this tick. The list is cleared at tick start and merged into the
 	 * capture stream at tick end.
 	 */
-	private LinkedList pendingEvents;
+	private LinkedList capturedEvents;
 	private EventIterator eventQueue;
 	/**
 	 * Maps a position to its reference counter. It holds only active counters, because entries are
@@ -88,47 +88,47 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 	/**
 	 * The block event round being processed, or -1 outside processSyncedBlockEvents.
 	 */
-	private int currentEventTick = -1;
+	private int blockEventRound = -1;
 	
 	protected GSServerWorldMixin(class_5269 levelProperties, class_5321 registryKey,
-		class_2874 dimensionType, Supplier supplier, boolean bl, boolean bl2, long l) {
+		class_2874 dimensionType, Supplier profiler, boolean isClient, boolean debugWorld, long seed) {
 		
-		super(levelProperties, registryKey, dimensionType, supplier, bl, bl2, l);
+		super(levelProperties, registryKey, dimensionType, profiler, isClient, debugWorld, seed);
 
 		this.blockHandlers = GalroTixMod.getInstance().getHandlerRegistry();
-		this.pendingRequests = new ArrayList();
-		this.queueListeners = new ArrayList();
-		this.pendingEvents = new LinkedList();
+		this.playbackHandlers = new ArrayList();
+		this.captureHandlers = new ArrayList();
+		this.capturedEvents = new LinkedList();
 		this.blockCounters = new HashMap();
 	}
 	
 	@Shadow protected abstract boolean method_14174(class_1919 blockEvent);
-	@Shadow public abstract void method_8427(class_2338 blockPos, class_2248 block, int i, int j);
+	@Shadow public abstract void method_8427(class_2338 blockPos, class_2248 block, int type, int data);
 	
 	@Inject(method = "tick", at = @At("HEAD"))
 	public void onTickHead(BooleanSupplier booleanSupplier, CallbackInfo callbackInfo) {
 		
-		if (pendingRequests.isEmpty()) {
+		if (playbackHandlers.isEmpty()) {
 			
 			eventQueue = EventIterator.EMPTY;
 		} else {
 			
 			MergedEventIterator mergedEvents = new MergedEventIterator();
-			for (Iterator iterator = pendingRequests.iterator(); iterator.hasNext(); ) {
+			for (Iterator iterator = playbackHandlers.iterator(); iterator.hasNext(); ) {
 				
-				PlaybackHandler iterElement = (PlaybackHandler)iterator.next();
-				if (iterElement.isFinished())
+				PlaybackHandler playbackHandler = (PlaybackHandler)iterator.next();
+				if (playbackHandler.isFinished())
 					iterator.remove();		
 				else 
-					mergedEvents.addIterator((EventIterator)iterElement.getValue());
+					mergedEvents.addIterator((EventIterator)playbackHandler.getValue());
 			}
 			eventQueue = mergedEvents;
 		}
 		
-		for (Iterator iterator = queueListeners.iterator(); iterator.hasNext(); ) {
+		for (Iterator iterator = captureHandlers.iterator(); iterator.hasNext(); ) {
 			
-			CaptureHandler iterElement = (CaptureHandler)iterator.next();
-			if (iterElement.isFinished())
+			CaptureHandler captureHandler = (CaptureHandler)iterator.next();
+			if (captureHandler.isFinished())
 				iterator.remove();
 		}
 		
@@ -137,7 +137,7 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 		while (eventQueue.hasNext() && eventQueue.peek().getType() == ApplyMode.IMMEDIATE)
 			executeEvent(eventQueue.next());
 		
-		pendingEvents.clear();
+		capturedEvents.clear();
 		
 		// Remembers this position so that onTickReturn can replay the rest of this tick's events.
 		eventQueue.setMark();
@@ -145,42 +145,41 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 	
 	private void processDueEvents() {
 		
-		// Runs every event that shouldDelayEvent reports as due, where true means it runs now.
-		while (eventQueue.hasNext() && shouldDelayEvent(eventQueue.peek()))
+		// Runs every event that isEventDue reports as due.
+		while (eventQueue.hasNext() && isEventDue(eventQueue.peek()))
 			executeEvent(eventQueue.next());
 	}
 
-	private void executeEvent(ScheduledEvent capturedEvent) {
+	private void executeEvent(ScheduledEvent event) {
 		
-		boolean isRisingEdge;
 		// Counters change for every event, but only events not flagged as powered also act on the
 		// block.
-		if (isRisingEdge = (capturedEvent.getEdge() == EdgeType.RISING_EDGE))
-			incrementBlockCounter(capturedEvent.getPos());
+		if (event.getEdge() == EdgeType.RISING_EDGE)
+			incrementBlockCounter(event.getPos());
 		else
-			decrementBlockCounter(capturedEvent.getPos());
+			decrementBlockCounter(event.getPos());
 		
-		if (!capturedEvent.isPowered()) {
+		if (!event.isPowered()) {
 			
-			class_2680 state = method_8320(capturedEvent.getPos());
+			class_2680 state = method_8320(event.getPos());
 			EventHandler eventHandler;
 			if ((eventHandler = blockHandlers.getHandler(state.method_26204())) != null)
-				eventHandler.apply(state, capturedEvent, this);
+				eventHandler.apply(state, event, this);
 		}
 	}
 	
 	/**
 	 * Returns true when the event is due. Its mode must not be after the current mode. In the
 	 * block event mode it waits until the round reaches its block event id, so id 2 runs once
-	 * currentEventTick is 2 or more.
+	 * blockEventRound is 2 or more.
 	 */
-	private boolean shouldDelayEvent(ScheduledEvent event) {
+	private boolean isEventDue(ScheduledEvent event) {
 		
 		if (eventMode.isBefore(event.getType()))
 			return false;
 		
 		if (eventMode == ApplyMode.BLOCK_EVENTS && event.getType() == eventMode)
-			if (currentEventTick >= event.getBlockEventId())
+			if (blockEventRound >= event.getBlockEventId())
 				return true;
 			else
 				return false;
@@ -191,28 +190,28 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 	@Inject(method = "tick", at = @At("RETURN"))
 	public void onTickReturn(BooleanSupplier booleanSupplier, CallbackInfo callbackInfo) {
 		
-		if (!queueListeners.isEmpty()) {
+		if (!captureHandlers.isEmpty()) {
 			
 			// Rewinds to the mark set in onTickHead, so handlers see every played-back event after
 			// the immediate ones.
 			eventQueue.resetToMark();
 			EventIterator listenerQueue;
-			if (pendingEvents.isEmpty())
+			if (capturedEvents.isEmpty())
 				listenerQueue = eventQueue;
 			else {
 				MergedEventIterator mergedEvents = new MergedEventIterator();
 				
 				mergedEvents.addIterator(eventQueue);
-				mergedEvents.addIterator(new ListEventIterator(pendingEvents));
+				mergedEvents.addIterator(new ListEventIterator(capturedEvents));
 				listenerQueue = mergedEvents;
 			}
 			
-			for (Iterator iterator = queueListeners.iterator(); iterator.hasNext(); ) {
+			for (Iterator iterator = captureHandlers.iterator(); iterator.hasNext(); ) {
 				
-				CaptureHandler iterElement = (CaptureHandler)iterator.next();
+				CaptureHandler captureHandler = (CaptureHandler)iterator.next();
 				// Every handler reads the same events from the start.
 				listenerQueue.setMark();
-				iterElement.accept(listenerQueue);
+				captureHandler.accept(listenerQueue);
 				listenerQueue.resetToMark();
 			}
 		}
@@ -224,7 +223,7 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 		// Per-call state is reset, and the first check below starts round 0.
 		eventMode = ApplyMode.BLOCK_EVENTS;
 		remainingBlockEvents = 0;
-		currentEventTick = -1;
+		blockEventRound = -1;
 	}
 	
 	// Interleaves the scheduled playback events with the vanilla block event rounds.
@@ -240,7 +239,7 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 		if (remainingBlockEvents == 0) {
 		
 			remainingBlockEvents = set.size();
-			currentEventTick++;
+			blockEventRound++;
 		}
 		
 		if (eventQueue.hasNext()) {
@@ -251,8 +250,7 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 				
 				do {
 					
-					ScheduledEvent next = eventQueue.peek();
-					currentEventTick = next.getBlockEventId();
+					blockEventRound = eventQueue.peek().getBlockEventId();
 					
 					processDueEvents();
 					remainingBlockEvents = set.size();
@@ -307,7 +305,7 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 	public void onProcessBlockEventsReturn(CallbackInfo callbackInfo) {
 		
 		// Edge events added outside block event processing record round -1.
-		currentEventTick = -1;
+		blockEventRound = -1;
 	}
 	
 	@Override
@@ -327,54 +325,54 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 		
 		// Nothing is recorded without capture handlers. The list size gives each event its order
 		// within the tick.
-		if (!queueListeners.isEmpty())
-			pendingEvents.add(new ScheduledEvent(eventMode, currentEventTick, pendingEvents.size(), edgeType, pos, false));
+		if (!captureHandlers.isEmpty())
+			capturedEvents.add(new ScheduledEvent(eventMode, blockEventRound, capturedEvents.size(), edgeType, pos, false));
 	}
 	
 	@Override
 	public void addPlaybackHandler(PlaybackHandler playbackHandler) {
 		
 		if (!playbackHandler.isFinished())
-			pendingRequests.add(playbackHandler);
+			playbackHandlers.add(playbackHandler);
 	}
 	
 	@Override
 	public List getPlaybackHandlers() {
 		
-		return Collections.unmodifiableList(pendingRequests);
+		return Collections.unmodifiableList(playbackHandlers);
 	}
 	
 	@Override
 	public void addCaptureHandler(CaptureHandler captureHandler) {
 		
 		if (!captureHandler.isFinished())
-			queueListeners.add(captureHandler);
+			captureHandlers.add(captureHandler);
 	}
 	
 	@Override
 	public List getCaptureHandlers() {
 		
-		return Collections.unmodifiableList(queueListeners);
+		return Collections.unmodifiableList(captureHandlers);
 	}
 	
 	@Override
 	public boolean hasPlaybackAt(class_2338 blockPos) {
 		
-		return containsPosition(pendingRequests, blockPos);
+		return containsPosition(playbackHandlers, blockPos);
 	}
 	
 	@Override
 	public boolean hasCaptureAt(class_2338 blockPos) {
 		
-		return containsPosition(queueListeners, blockPos);
+		return containsPosition(captureHandlers, blockPos);
 	}
 	
 	private boolean containsPosition(List list, class_2338 blockPos) {
 		
 		// Both handler lists are read as SourceCursor, so an element of another type throws
 		// ClassCastException.
-		for (SourceCursor iterElement : (List<SourceCursor>)list)
-			if (iterElement.current().containsPoint(blockPos.method_10263(), blockPos.method_10264(), blockPos.method_10260()))
+		for (SourceCursor handler : (List<SourceCursor>)list)
+			if (handler.current().containsPoint(blockPos.method_10263(), blockPos.method_10264(), blockPos.method_10260()))
 				return true;
 		return false;
 	}

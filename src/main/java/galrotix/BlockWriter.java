@@ -18,7 +18,7 @@ public interface BlockWriter
 	public static final int BIT_32 = 32;
 	public static final int BIT_64 = 64;
 	
-	public boolean setBlock(class_2338 pos, class_2248 block, int meta, int flags);
-	public void setBlockFacing(class_2338 pos, class_2248 block, class_2350 facing);
+	public boolean playBlockEvent(class_2338 pos, class_2248 block, int type, int data);
+	public void updateNeighbor(class_2338 pos, class_2248 sourceBlock, class_2350 direction);
 	public boolean setBlockState(class_2338 pos, class_2680 state, int flags);
 }

@@ -15,10 +15,10 @@ public class ToggleHandler implements EventHandler
 		// Only these two blocks are handled; any other block is left untouched.
 		if ((block == class_2246.field_10560 || block == class_2246.field_10615))
 		{
-			// A rising edge gives meta 0; any other edge gives 1.
-			int meta = (event.getEdge() == EdgeType.RISING_EDGE) ? 0 : 1;
+			// A rising edge gives type 0; any other edge gives 1.
+			int type = (event.getEdge() == EdgeType.RISING_EDGE) ? 0 : 1;
 			int direction = ((class_2350) currentState.method_11654(class_2741.field_12525)).method_10146();
-			writer.setBlock(event.getPos(), block, meta, direction);
+			writer.playBlockEvent(event.getPos(), block, type, direction);
 		}
 	}
 }

@@ -409,13 +409,13 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 	}
 
 	@Override
-	public boolean setBlock(class_2338 blockPos, class_2248 block, int flags, int maxUpdateDepth) {
+	public boolean playBlockEvent(class_2338 blockPos, class_2248 block, int type, int data) {
 		
-		class_1919 event = new class_1919(blockPos, block, flags, maxUpdateDepth);
+		class_1919 event = new class_1919(blockPos, block, type, data);
 		// The packet is sent only when processing the event succeeds.
 		if (this.method_14174(event)) {
 			
-			class_2623 packet = new class_2623(blockPos, block, flags, maxUpdateDepth);
+			class_2623 packet = new class_2623(blockPos, block, type, data);
 			double range = 64.0;
 			// Example: a pistonRange of 4 gives 64.0, the same as the default range.
 			if (block instanceof class_2665)
@@ -431,7 +431,7 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 	}
 	
 	@Override
-	public void setBlockFacing(class_2338 blockPos, class_2248 block, class_2350 direction) {
+	public void updateNeighbor(class_2338 blockPos, class_2248 block, class_2350 direction) {
 		
 		// The third argument is the neighbour of blockPos in the given direction.
 		method_8492(blockPos, block, blockPos.method_10093(direction));

@@ -3,10 +3,10 @@ package galrotix;
 import net.minecraft.class_2338;
 
 /**
- * A position check plus a receiver for an int index.
+ * A world that can force getEmittedRedstonePower to full power at some positions for a number of coming calls.
  */
 public interface PosCallback
 {
-	public boolean isValidPos(class_2338 pos);
-	public void acceptIndex(int index);
+	public boolean shouldForcePower(class_2338 pos);
+	public void addForcedPowerChecks(int count);
 }

@@ -24,6 +24,6 @@ public class GSRedstoneWireBlockMixin {
 		target = "Lnet/minecraft/world/World;getReceivedRedstonePower(Lnet/minecraft/util/math/BlockPos;)I")
 	)
 	private void onGetReceivedRedstonePower(class_1937 world, class_2338 pos, CallbackInfoReturnable<Integer> callbackInfo) {
-		((PosCallback)world).acceptIndex(1);
+		((PosCallback)world).addForcedPowerChecks(1);
 	}
 }

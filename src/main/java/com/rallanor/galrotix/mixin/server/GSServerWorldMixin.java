@@ -309,7 +309,7 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 	}
 	
 	@Override
-	public boolean isValidPos(class_2338 pos) {
+	public boolean shouldForcePower(class_2338 pos) {
 		
 		class_2248 block = this.method_8320(pos).method_26204();
 		// A position counts as powered only if its block has a handler and a counter is active

@@ -20,17 +20,17 @@ public class GSWorldMixin implements PosCallback {
 	 * This counts how many of the next getEmittedRedstonePower calls may be forced to full power.
 	 * Each call spends one, whether or not it is forced.
 	 */
-	private int extraRedstonePower;
+	private int forcedPowerChecks;
 	
 	@Inject(method = "getEmittedRedstonePower", cancellable = true, at = @At("HEAD"))
 	private void onGetEmittedRedstonePower(class_2338 blockPos, class_2350 direction, CallbackInfoReturnable<Integer> callbackInfo) {
 		
-		if (extraRedstonePower > 0) {
+		if (forcedPowerChecks > 0) {
 			
-			extraRedstonePower--;
-			// The opposite of the direction gives the receiving block. If that position is not
-			// valid, the call falls through to the normal computation.
-			if (isValidPos(blockPos.method_10093(direction.method_10153()))) {
+			forcedPowerChecks--;
+			// The opposite of the direction gives the receiving block. If power is not forced at
+			// that position, the call falls through to the normal computation.
+			if (shouldForcePower(blockPos.method_10093(direction.method_10153()))) {
 				callbackInfo.setReturnValue(MAX_POWER);
 				callbackInfo.cancel();
 			}
@@ -38,15 +38,15 @@ public class GSWorldMixin implements PosCallback {
 	}
 	
 	@Override
-	public void acceptIndex(int index) {
+	public void addForcedPowerChecks(int count) {
 		
 		// Zero and negative values are ignored, so the budget never shrinks here.
-		if (index > 0)
-			extraRedstonePower += index;
+		if (count > 0)
+			forcedPowerChecks += count;
 	}
 
 	@Override
-	public boolean isValidPos(class_2338 pos) {
+	public boolean shouldForcePower(class_2338 pos) {
 		
 		return false;
 	}

@@ -7,11 +7,11 @@ class AllTimeDeltaQueue extends DeltaQueue {
 		for (Track track : timeline.getTracks()) {
 			ReplayContext owner = track.getOwner();
 
-			// Every group is queued once per event, offset by that event's time. Two events at the
+			// Every sequence is queued once per event, offset by that event's time. Two events at the
 			// same time queue the same changes twice.
 			for (TrackEvent event : track.getEvents()) {
-				for(Sequence group : owner.getSequences()) {
-					enqueueTrackChanges(group, event.getTime());
+				for(Sequence sequence : owner.getSequences()) {
+					enqueueTrackChanges(sequence, event.getTime());
 				}
 			}
 		}

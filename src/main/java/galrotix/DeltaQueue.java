@@ -19,27 +19,27 @@ public abstract class DeltaQueue implements PlaybackHandler {
 	}
 
 	/**
-	 * For every position in the group's area and every clip, queues a rising edge at the start and
-	 * a falling edge at the end. A non-zero skip shifts both by whole ticks and leaves the index
+	 * For every position in the sequence's area and every entry, queues a rising edge at the start and
+	 * a falling edge at the end. A non-zero offset shifts both by whole ticks and leaves the index
 	 * unchanged.
 	 */
-	protected void enqueueTrackChanges(Sequence group, long skip) {
-		for(class_2338 block : group.getArea().getPositions()) {
-			for(Entry clip : group.getEntries()) {
-				EntryType<?> entryType = clip.getType();
+	protected void enqueueTrackChanges(Sequence sequence, long offset) {
+		for(class_2338 pos : sequence.getArea().getPositions()) {
+			for(Entry entry : sequence.getEntries()) {
+				EntryType<?> entryType = entry.getType();
 
 				TickTime start;
 				TickTime end;
-				if(skip != 0) {
-					start = clip.getStart().plus(skip, 0);
-					end = clip.getEnd().plus(skip, 0);
+				if(offset != 0) {
+					start = entry.getStart().plus(offset, 0);
+					end = entry.getEnd().plus(offset, 0);
 				} else {
-					start = clip.getStart();
-					end = clip.getEnd();
+					start = entry.getStart();
+					end = entry.getEnd();
 				}
-				// expectedHigh is the negation of the entry type's active flag for that edge.
-				enqueue(block, start, EdgeType.RISING_EDGE, !entryType.isActiveHigh());
-				enqueue(block, end, EdgeType.FALLING_EDGE, !entryType.isActiveLow());
+				// powered is the negation of the entry type's active flag for that edge.
+				enqueue(pos, start, EdgeType.RISING_EDGE, !entryType.isActiveHigh());
+				enqueue(pos, end, EdgeType.FALLING_EDGE, !entryType.isActiveLow());
 			}
 		}
 	}
@@ -47,14 +47,14 @@ public abstract class DeltaQueue implements PlaybackHandler {
 	/**
 	 * The third argument is the queue size at the moment of insertion: 0, 1, 2 and so on.
 	 */
-	protected void enqueue(class_2338 pos, TickTime when, EdgeType edge, boolean expectedHigh) {
+	protected void enqueue(class_2338 pos, TickTime when, EdgeType edge, boolean powered) {
 		pending.add(
 				new EventEntry(
 						pos,
 						when,
 						pending.size(),
 						edge,
-						expectedHigh
+						powered
 				)
 		);
 	}

@@ -5,7 +5,7 @@ class MinTimeDeltaQueue extends DeltaQueue {
 	public MinTimeDeltaQueue(Timeline timeline) {
 		super(timeline.getBlockBox());
 
-		// Per track, the earliest event time becomes the skip for all of the owner's groups.
+		// Per track, the earliest event time becomes the offset for all of the owner's sequences.
 		// Tracks with no events queue nothing.
 		for(Track track : timeline.getTracks()) {
 			long minTimestamp = Long.MAX_VALUE;
@@ -18,8 +18,8 @@ class MinTimeDeltaQueue extends DeltaQueue {
 
 			if(minTimestamp != Long.MAX_VALUE) {
 				ReplayContext owner = track.getOwner();
-				for(Sequence group : owner.getSequences()) {
-					enqueueTrackChanges(group, minTimestamp);
+				for(Sequence sequence : owner.getSequences()) {
+					enqueueTrackChanges(sequence, minTimestamp);
 				}
 			}
 		}

@@ -8,13 +8,13 @@ public final class EventEntry implements Comparable
 	private final ScheduledEvent event;
 
 	/**
-	 * The entry is always of type BLOCK_EVENTS. The timestamp comes from the duration's ticks, and
-	 * the duration's index becomes the block event id.
+	 * The entry is always of mode BLOCK_EVENTS. The timestamp comes from the time's ticks, and
+	 * the time's index becomes the block event id.
 	 */
-	public EventEntry(class_2338 pos, TickTime duration, int data, EdgeType edge, boolean powered)
+	public EventEntry(class_2338 pos, TickTime time, int data, EdgeType edge, boolean powered)
 	{
-		this.timestamp = duration.getTicks();
-		this.event = new ScheduledEvent(ApplyMode.BLOCK_EVENTS, duration.getIndex(), data, edge, pos, powered);
+		this.timestamp = time.getTicks();
+		this.event = new ScheduledEvent(ApplyMode.BLOCK_EVENTS, time.getIndex(), data, edge, pos, powered);
 	}
 
 	public long getTimestamp()

@@ -4,27 +4,27 @@ import net.minecraft.class_2338;
 
 public final class ScheduledEvent implements Comparable
 {
-	private final ApplyMode type;
-	private final int blockEventId, data;
+	private final ApplyMode mode;
+	private final int blockEventId, order;
 	private final EdgeType edge;
 	private final class_2338 pos;
 	private final boolean powered;
 
-	public ScheduledEvent(ApplyMode type, int blockEventId, int data, EdgeType edge, class_2338 pos, boolean powered)
+	public ScheduledEvent(ApplyMode mode, int blockEventId, int order, EdgeType edge, class_2338 pos, boolean powered)
 	{
-		this.type = type;
-		// The block event id is kept only for BLOCK_EVENTS; other types store -1, so the id never
+		this.mode = mode;
+		// The block event id is kept only for BLOCK_EVENTS; other modes store -1, so the id never
 		// splits them in ordering or equality.
-		this.blockEventId = (type == ApplyMode.BLOCK_EVENTS) ? blockEventId : -1;
-		this.data = data;
+		this.blockEventId = (mode == ApplyMode.BLOCK_EVENTS) ? blockEventId : -1;
+		this.order = order;
 		this.edge = edge;
 		this.pos = pos;
 		this.powered = powered;
 	}
 
-	public ApplyMode getType()
+	public ApplyMode getMode()
 	{
-		return type;
+		return mode;
 	}
 
 	public int getBlockEventId()
@@ -32,9 +32,9 @@ public final class ScheduledEvent implements Comparable
 		return blockEventId;
 	}
 
-	public int getData()
+	public int getOrder()
 	{
-		return data;
+		return order;
 	}
 
 	public EdgeType getEdge()
@@ -53,15 +53,15 @@ public final class ScheduledEvent implements Comparable
 	}
 
 	/**
-	 * Total order, field by field: type order from ApplyMode.isBefore, then block event id, then
-	 * data, then edge, then powered, then position. Later fields decide only when all earlier ones
+	 * Total order, field by field: mode order from ApplyMode.isBefore, then block event id, then
+	 * order, then edge, then powered, then position. Later fields decide only when all earlier ones
 	 * are equal.
 	 */
 	public int compareEvents(ScheduledEvent other)
 	{
-		if (this.type != other.type)
+		if (this.mode != other.mode)
 		{
-			if (this.type.isBefore(other.type))
+			if (this.mode.isBefore(other.mode))
 			{
 				return -1;
 			}
@@ -75,9 +75,9 @@ public final class ScheduledEvent implements Comparable
 			if (this.blockEventId < other.blockEventId) { return -1; }
 			return 1;
 		}
-		else if (this.data != other.data)
+		else if (this.order != other.order)
 		{
-			if (this.data < other.data) { return -1; }
+			if (this.order < other.order) { return -1; }
 			return 1;
 		}
 		else if (this.edge != other.edge)
@@ -120,9 +120,9 @@ public final class ScheduledEvent implements Comparable
 	{
 		final int prime = 31;
 		int result = 0;
-		result += prime * result + type.hashCode();
+		result += prime * result + mode.hashCode();
 		result += prime * result + Integer.hashCode(blockEventId);
-		result += prime * result + Integer.hashCode(data);
+		result += prime * result + Integer.hashCode(order);
 		result += prime * result + edge.hashCode();
 		result += prime * result + pos.hashCode();
 		result += prime * result + Boolean.hashCode(powered);
@@ -134,9 +134,9 @@ public final class ScheduledEvent implements Comparable
 	{
 		if (!(obj instanceof ScheduledEvent)) { return false; }
 		ScheduledEvent other = (ScheduledEvent) obj;
-		if (this.type != other.type) { return false; }
+		if (this.mode != other.mode) { return false; }
 		if (blockEventId != other.blockEventId) { return false; }
-		if (data != other.data) { return false; }
+		if (order != other.order) { return false; }
 		if (edge != other.edge) { return false; }
 		if (!pos.equals(other.pos)) { return false; }
 		if (powered != other.powered) { return false; }

@@ -134,7 +134,7 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 		
 		// IMMEDIATE events run before the world tick. They come before the mark, so they are not
 		// replayed to capture handlers.
-		while (eventQueue.hasNext() && eventQueue.peek().getType() == ApplyMode.IMMEDIATE)
+		while (eventQueue.hasNext() && eventQueue.peek().getMode() == ApplyMode.IMMEDIATE)
 			executeEvent(eventQueue.next());
 		
 		capturedEvents.clear();
@@ -175,10 +175,10 @@ public abstract class GSServerWorldMixin extends class_1937 implements PlaybackW
 	 */
 	private boolean isEventDue(ScheduledEvent event) {
 		
-		if (eventMode.isBefore(event.getType()))
+		if (eventMode.isBefore(event.getMode()))
 			return false;
 		
-		if (eventMode == ApplyMode.BLOCK_EVENTS && event.getType() == eventMode)
+		if (eventMode == ApplyMode.BLOCK_EVENTS && event.getMode() == eventMode)
 			if (blockEventRound >= event.getBlockEventId())
 				return true;
 			else

@@ -8,9 +8,9 @@ public class ApplyAction implements Delta
 
 	public ApplyAction() {}
 
-	public ApplyAction(Owner ID, Object state)
+	public ApplyAction(Owner key, Object value)
 	{
-		this(new KeyValuePair(ID,state));
+		this(new KeyValuePair(key,value));
 	}
     
 	public ApplyAction(KeyValuePair data)
@@ -58,14 +58,14 @@ public class ApplyAction implements Delta
 	 * ClassCastException.
 	 */
 	@Override
-	public void undo(Object reciever) throws DeltaException
+	public void undo(Object receiver) throws DeltaException
 	{
-		this.unapply((PanelContext) reciever);
+		this.unapply((PanelContext) receiver);
 	}
 
 	@Override
-	public void apply(Object reciever)
+	public void apply(Object receiver)
 	{
-		this.apply((PanelContext) reciever);
+		this.apply((PanelContext) receiver);
 	}
 }

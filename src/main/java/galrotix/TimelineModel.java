@@ -9,7 +9,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Consumer;
 
 public class TimelineModel implements RecorderListener, EventListener {
     
@@ -28,12 +27,12 @@ public class TimelineModel implements RecorderListener, EventListener {
     private final Timeline timeline;
     
     // track order
-    private final Map trackIndexes;
-    private final Map indexTracks;
+    private final Map<UUID, Integer> trackIndexes;
+    private final Map<Integer, UUID> indexTracks;
     
     // length of each track,
     // including multiple sequences
-    private final Map trackLengths;
+    private final Map<UUID, Long> trackLengths;
     
     // length of this timeline,
     // in ticks
@@ -43,7 +42,7 @@ public class TimelineModel implements RecorderListener, EventListener {
     // number of pixels per tick
     private double zoom;
     
-    private final List listeners;
+    private final List<Refreshable> listeners;
 
     /**
      * Calls updateTickStep so the step matches the default zoom from the start. At zoom 8 the step
@@ -52,14 +51,14 @@ public class TimelineModel implements RecorderListener, EventListener {
     public TimelineModel(Timeline timeline) {
         this.timeline = timeline;
         
-        this.trackIndexes = new HashMap();
-        this.indexTracks = new HashMap();
-        this.trackLengths = new HashMap();
+        this.trackIndexes = new HashMap<>();
+        this.indexTracks = new HashMap<>();
+        this.trackLengths = new HashMap<>();
         this.contentTicks = 0;
         this.tickStep = 1;
         this.zoom = DEFAULT_ZOOM;
         
-        this.listeners = new ArrayList();
+        this.listeners = new ArrayList<>();
         
         updateTickStep();
     }
@@ -192,7 +191,7 @@ public class TimelineModel implements RecorderListener, EventListener {
     }
     
     public long getTrackLength(UUID uuid) {
-        Long l = (Long)trackLengths.get(uuid);
+        Long l = trackLengths.get(uuid);
         
         if(l != null) {
             return l;
@@ -211,8 +210,8 @@ public class TimelineModel implements RecorderListener, EventListener {
      * unindexed. Otherwise it returns true only when the first index is greater.
      */
     public boolean isBefore(UUID uuid1, UUID uuid2) {
-        Integer index1 = (Integer)trackIndexes.get(uuid1);
-        Integer index2 = (Integer)trackIndexes.get(uuid2);
+        Integer index1 = trackIndexes.get(uuid1);
+        Integer index2 = trackIndexes.get(uuid2);
         
         if(index1 == null || index2 == null) {
             if(index1 == null) {
@@ -254,7 +253,7 @@ public class TimelineModel implements RecorderListener, EventListener {
      * past the last row goes to row 0, and the reverse.
      */
     public UUID nextTrack(UUID uuid, boolean backwards, boolean wrap) {
-        Integer index0 = (Integer)trackIndexes.get(uuid);
+        Integer index0 = trackIndexes.get(uuid);
         
         if(index0 == null) {
             return null;
@@ -284,7 +283,7 @@ public class TimelineModel implements RecorderListener, EventListener {
             }
         }
         
-        return (UUID)indexTracks.get(index);
+        return indexTracks.get(index);
     }
     
     // ==================================================
@@ -336,7 +335,7 @@ public class TimelineModel implements RecorderListener, EventListener {
     }
     
     public int trackY(UUID uuid) {
-        Integer index = (Integer)trackIndexes.get(uuid);
+        Integer index = trackIndexes.get(uuid);
         
         if(index == null) {
             return -1;
@@ -406,7 +405,7 @@ public class TimelineModel implements RecorderListener, EventListener {
         
         // A y inside the gap below a row still maps to that row. For example, y 50 gives row 0.
         int index = y / (ROW_HEIGHT + TRACK_GAP);
-        UUID uuid = (UUID)indexTracks.get(index);
+        UUID uuid = indexTracks.get(index);
         
         if(uuid == null) {
             return null;
@@ -500,7 +499,7 @@ public class TimelineModel implements RecorderListener, EventListener {
     
     private void notifyListeners() {
         // Iterates the live list, so a listener must not add or remove listeners during refresh.
-        listeners.forEach((Consumer<Refreshable>) Refreshable::refresh);
+        listeners.forEach(Refreshable::refresh);
     }
 
     // ==================================================

@@ -5,7 +5,6 @@ import core.Rect;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -70,10 +69,7 @@ public class TimelineModel implements RecorderListener, EventListener {
     public void attach() {
         timeline.addListener(this);
         
-        Track t;
-        
-        for(Track t1 : timeline.getTracks()) {
-            t = t1;
+        for(Track t : timeline.getTracks()) {
             t.getOwner().addListener(this);
         }
     }
@@ -84,10 +80,7 @@ public class TimelineModel implements RecorderListener, EventListener {
     public void detach() {
         timeline.removeListener(this);
         
-        Track t;
-        
-        for(Track t1 : timeline.getTracks()) {
-            t = t1;
+        for(Track t : timeline.getTracks()) {
             t.getOwner().removeListener(this);
         }
     }
@@ -123,29 +116,18 @@ public class TimelineModel implements RecorderListener, EventListener {
     }
     
     private void measureTracks() {
-        Track t;
-        
-        for(Track t1 : timeline.getTracks()) {
-            t = t1;
+        for(Track t : timeline.getTracks()) {
             measureTrack(t.getOwner());
         }
     }
     
     private void measureTrack(ReplayContext z) {
         TickTime maxEnd = TickTime.ZERO;
-        Entry t;
         
-        Sequence s;
-        
-        for(Iterator iterator = z.getSequences().iterator();
-                iterator.hasNext();) {
-            s = (Sequence)iterator.next();
-            
-            for(Entry t1 : s.getEntries()) {
-                t = t1;
-                
-                if(t.getEnd().isAfter(maxEnd)) {
-                    maxEnd = t.getEnd();
+        for(Sequence s : z.getSequences()) {
+            for(Entry entry : s.getEntries()) {
+                if(entry.getEnd().isAfter(maxEnd)) {
+                    maxEnd = entry.getEnd();
                 }
             }
         }
@@ -163,20 +145,14 @@ public class TimelineModel implements RecorderListener, EventListener {
         // find the event which ends latest
         // across all tracks
         contentTicks = 0;
-        TrackEvent u;
         long trackLength;
         
-        Track t;
-        
-        for(Track t1 : timeline.getTracks()) {
-            t = t1;
+        for(Track t : timeline.getTracks()) {
             trackLength = getTrackLength(t.getOwner());
             
-            for(TrackEvent u1 : t.getEvents()) {
-                u = u1;
-                
-                if(u.getTick() + trackLength > contentTicks) {
-                    contentTicks = u.getTick() + trackLength;
+            for(TrackEvent event : t.getEvents()) {
+                if(event.getTick() + trackLength > contentTicks) {
+                    contentTicks = event.getTick() + trackLength;
                 }
             }
         }
@@ -366,15 +342,12 @@ public class TimelineModel implements RecorderListener, EventListener {
             // and performing binary search
             long trackLength = getTrackLength(t.getOwner());
             long tick = toTick(x);
-            TrackEvent u;
             
-            for(TrackEvent u1 : t.getEvents()) {
-                u = u1;
-                
+            for(TrackEvent event : t.getEvents()) {
                 // The range is half-open. The first matching event in track order wins.
-                if(u.getTick() <= tick &&
-                    u.getTick() + trackLength > tick) {
-                    return u;
+                if(event.getTick() <= tick &&
+                    event.getTick() + trackLength > tick) {
+                    return event;
                 }
             }
         }

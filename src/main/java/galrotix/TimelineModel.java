@@ -121,10 +121,10 @@ public class TimelineModel implements RecorderListener, EventListener {
         }
     }
     
-    private void measureTrack(ReplayContext z) {
+    private void measureTrack(ReplayContext owner) {
         TickTime maxEnd = TickTime.ZERO;
         
-        for(Sequence s : z.getSequences()) {
+        for(Sequence s : owner.getSequences()) {
             for(Entry entry : s.getEntries()) {
                 if(entry.getEnd().isAfter(maxEnd)) {
                     maxEnd = entry.getEnd();
@@ -134,7 +134,7 @@ public class TimelineModel implements RecorderListener, EventListener {
         
         // At least 1 tick, so a track with no entries still has a visible length.
         long length = Math.max(1, maxEnd.getTicks());
-        trackLengths.put(z.getId(), length);
+        trackLengths.put(owner.getId(), length);
     }
     
     /**
@@ -162,8 +162,8 @@ public class TimelineModel implements RecorderListener, EventListener {
     // =============== Reading utilities ================
     // ==================================================
     
-    public long getTrackLength(ReplayContext z) {
-        return getTrackLength(z.getId());
+    public long getTrackLength(ReplayContext owner) {
+        return getTrackLength(owner.getId());
     }
     
     public long getTrackLength(UUID uuid) {
@@ -266,12 +266,12 @@ public class TimelineModel implements RecorderListener, EventListener {
     // ================== Pixel & Rect ==================
     // ==================================================
     
-    public Rect keyframeRect(TrackEvent u) {
-        return keyframeRect(u, null);
+    public Rect keyframeRect(TrackEvent event) {
+        return keyframeRect(event, null);
     }
     
-    public Rect keyframeRect(TrackEvent u, Rect rect) {
-        long trackLength = getTrackLength(u.getTrack().getOwner());
+    public Rect keyframeRect(TrackEvent event, Rect rect) {
+        long trackLength = getTrackLength(event.getTrack().getOwner());
         
         if(trackLength == -1) {
             return null;
@@ -281,11 +281,11 @@ public class TimelineModel implements RecorderListener, EventListener {
             rect = new Rect();
         }
         
-        rect.x = toPixels(u.getTick());
+        rect.x = toPixels(event.getTick());
         // Computed as the difference of two rounded ends so neighbouring rectangles meet without
         // rounding gaps. Example: tick 10, length 5, zoom 8 gives x 80, width 40.
-        rect.width = toPixels(trackLength + u.getTick()) - rect.x;
-        rect.y = trackY(u.getTrack().getId());
+        rect.width = toPixels(trackLength + event.getTick()) - rect.x;
+        rect.y = trackY(event.getTrack().getId());
         rect.height = trackHeight();
         
         return rect;
@@ -452,10 +452,10 @@ public class TimelineModel implements RecorderListener, EventListener {
         tickStep = Math.round(Math.ceil(step / mag) * mag);
     }
     
-    public long snapTick(int value) {
+    public long snapTick(int x) {
         // Floor division keeps negative ticks aligned down. Example: with step 5, tick 23 gives 20
         // and tick -3 gives -5.
-        return Math.floorDiv(toTick(value), tickStep) * tickStep;
+        return Math.floorDiv(toTick(x), tickStep) * tickStep;
     }
     
     // ==================================================
@@ -510,7 +510,7 @@ public class TimelineModel implements RecorderListener, EventListener {
     }
 
     @Override
-    public void onEventRemoved(TrackEvent u) {
+    public void onEventRemoved(TrackEvent event) {
         // Event ticks affect only the content length, not the track lengths, so no remeasure is
         // needed.
         updateContentTicks();
@@ -518,13 +518,13 @@ public class TimelineModel implements RecorderListener, EventListener {
     }
 
     @Override
-    public void onEventAdded(TrackEvent u) {
+    public void onEventAdded(TrackEvent event) {
         updateContentTicks();
         notifyListeners();
     }
 
     @Override
-    public void onEventTimed(TrackEvent u, long oldTick) {
+    public void onEventTimed(TrackEvent event, long oldTick) {
         updateContentTicks();
         notifyListeners();
     }
@@ -544,24 +544,24 @@ public class TimelineModel implements RecorderListener, EventListener {
     }
     
     @Override
-    public void onEntryAdded(Entry t) {
+    public void onEntryAdded(Entry entry) {
         // Entries change the owning track's length, so that track is remeasured before the content
         // length.
-        measureTrack(t.getSequence().getContext());
+        measureTrack(entry.getSequence().getContext());
         updateContentTicks();
         notifyListeners();
     }
 
     @Override
-    public void onEntryRemoved(Entry t) {
-        measureTrack(t.getSequence().getContext());
+    public void onEntryRemoved(Entry entry) {
+        measureTrack(entry.getSequence().getContext());
         updateContentTicks();
         notifyListeners();
     }
 
     @Override
-    public void onEntryMoved(Entry t, TickTime oldStart, TickTime oldEnd) {
-        measureTrack(t.getSequence().getContext());
+    public void onEntryMoved(Entry entry, TickTime oldStart, TickTime oldEnd) {
+        measureTrack(entry.getSequence().getContext());
         updateContentTicks();
         notifyListeners();
     }

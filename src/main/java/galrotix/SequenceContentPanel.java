@@ -1,6 +1,5 @@
 package galrotix;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.UUID;
 
@@ -142,8 +141,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	@Override
 	public void render(Graphics g) {
 		super.render(g);
-		var clip = g.getClip();
-		var screen = clip.toRect(0, 0, width, height);
+		var screen = g.getClip().toRect(0, 0, width, height);
 		drawRows(g, screen);
 		drawEntries(g, screen);
 		if (enabled) {
@@ -206,7 +204,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	 * Draw the rows of all visible sequences.
 	 */
 	protected void drawEntries(Graphics g, Rect area) {
-		for (Sequence s : (Collection<Sequence>) sequences.getSequences()) {
+		for (Sequence s : sequences.getSequences()) {
 			int rowY;
 			if ((rowY = layout.rowY(s.getId())) + layout.rowHeight() < area.y || rowY - area.y >= area.height) {
 				continue;
@@ -241,7 +239,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 		// laid out for their own row move with it. It is zero for ordinary rows and nonzero only
 		// when drawSequence draws at the scale position.
 		int sHeight = rowY - layout.rowY(s.getId());
-		for (Entry e : (Collection<Entry>) s.getEntries()) {
+		for (Entry e : s.getEntries()) {
 			drawEntry(g, e, s.getPalette().getEntryColor(), sHeight, area);
 		}
 		drawEntriesOf(g, s.getId(), rowY, area);
@@ -283,24 +281,24 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	 * Draw the labels of the sequence's ranges outside the selected days.
 	 */
 	protected void drawEntriesOf(Graphics g, UUID uuid, int rowY, Rect area) {
-		Iterator entries = layout.entriesOf(uuid);
+		Iterator<IndexRange> entries = layout.entriesOf(uuid);
 		while (entries.hasNext()) {
-			IndexRange e = (IndexRange) entries.next();
+			IndexRange range = entries.next();
 			// Labels are drawn only for ranges that start in an unselected day.
-			if (!rules.containsIndex(e.getStart())) {
-				drawEntryLabel(g, rowY, e, area);
+			if (!rules.containsIndex(range.getStart())) {
+				drawEntryLabel(g, rowY, range, area);
 			}
 		}
 	}
 
-	protected void drawEntryLabel(Graphics g, int rowY, IndexRange e, Rect area) {
-		int dayIndex = e.getStart();
+	protected void drawEntryLabel(Graphics g, int rowY, IndexRange range, Rect area) {
+		int dayIndex = range.getStart();
 		int dayWidth = layout.sizeOf(dayIndex);
 		int x;
 		if ((x = layout.startOf(dayIndex)) + dayWidth < area.x || x - area.x >= area.width) {
 			return;
 		}
-		String text = labelFor(e);
+		String text = labelFor(range);
 		// Centers the text in the row with integer division. Example: row 20, font 9 gives an
 		// offset of 5.
 		var textY = rowY + (layout.rowHeight() - g.getFontHeight()) / 2;
@@ -322,9 +320,8 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 		switch (dragState) {
 			case NOT_DRAGGING:
 				if (hoveredEntry != null) {
-					int mouseX = g.getMouseX(), mouseY = g.getMouseY();
 					HoverArea area;
-					if ((area = hoverAreaAt(hoveredEntry, mouseX, mouseY)) != null) {
+					if ((area = hoverAreaAt(hoveredEntry, g.getMouseX(), g.getMouseY())) != null) {
 						drawHandle(g, hoveredEntry, area);
 					}
 					return;
@@ -729,8 +726,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 		if (end.isBefore(start)) {
 			return false;
 		}
-		Sequence s;
-		if ((s = e.getSequence()).canPlace(start, end, e)) {
+		if (e.getSequence().canPlace(start, end, e)) {
 			return true;
 		}
 		return false;

@@ -70,7 +70,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	/**
 	 * Marks the current type of the hovered entry in the menu
 	 */
-	private static final Style TODAY_MARKER = new MarkerStyle(0xFFFFFFFF, MARK_WIDTH, 4);
+	private static final Style CURRENT_TYPE_MARKER = new MarkerStyle(0xFFFFFFFF, MARK_WIDTH, 4);
 
 	private static final class_2561 CREATE_ENTRY_TEXT = new class_2588("panel.sequencecontent.createentry");
 
@@ -80,7 +80,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 
 	private final ReplayContext sequences;
 
-	private final SelectionModel rules;
+	private final SelectionModel selection;
 
 	private final PanelLayout layout;
 
@@ -106,17 +106,17 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 
 	private UUID highlightedId;
 
-	private int scale;
+	private int highlightedRowY;
 
 	private boolean enabled;
 
 	/**
 	 * Build a panel able to display & edit entries of a sequence
 	 */
-	public SequenceContentPanel(ReplayContext sequences, PanelLayout grid) {
+	public SequenceContentPanel(ReplayContext sequences, PanelLayout layout) {
 		this.sequences = sequences;
-		this.rules = grid.getRules();
-		this.layout = grid;
+		this.selection = layout.getRules();
+		this.layout = layout;
 		tmpRect = new Rect();
 		dragState = DragState.NOT_DRAGGING;
 		enabled = true;
@@ -182,7 +182,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	protected void drawDay(Graphics g, int day, int dayX, int rowY, int dayWidth, int height) {
 		g.fillRect(dayX, rowY, dayWidth, height, rowColor(day));
 		g.drawVLine(dayX + dayWidth - 1, rowY, rowY + height, BORDER_COLOR);
-		if (rules.containsIndex(day)) {
+		if (selection.containsIndex(day)) {
 			var tickY = rowY + 1 - (rowY % 7);
 			var ticks = layout.tickCount(day);
 			// Starts at 1, so no tick is drawn at the start of the day. Ticks appear only on
@@ -223,10 +223,10 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	}
 
 	protected void drawSequence(Graphics g, Sequence s, Rect area) {
-		// The highlighted sequence is drawn at the vertical position given by setScale, not at its
+		// The highlighted sequence is drawn at the vertical position given by setHighlightedRowY, not at its
 		// own row, with fresh row colors under it.
-		drawRowsRange(g, scale, layout.rowHeight(), area);
-		drawSequenceAt(g, s, scale, area);
+		drawRowsRange(g, highlightedRowY, layout.rowHeight(), area);
+		drawSequenceAt(g, s, highlightedRowY, area);
 	}
 
 	protected void drawSequenceAt(Graphics g, Sequence s, int rowY, Rect area) {
@@ -237,10 +237,10 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 		}
 		// Offset between the position the row is drawn at and the sequence's own row, so entries
 		// laid out for their own row move with it. It is zero for ordinary rows and nonzero only
-		// when drawSequence draws at the scale position.
-		int sHeight = rowY - layout.rowY(s.getId());
+		// when drawSequence draws at the highlighted row position.
+		int vertOffset = rowY - layout.rowY(s.getId());
 		for (Entry e : s.getEntries()) {
-			drawEntry(g, e, s.getPalette().getEntryColor(), sHeight, area);
+			drawEntry(g, e, s.getPalette().getEntryColor(), vertOffset, area);
 		}
 		drawEntriesOf(g, s.getId(), rowY, area);
 		// margin of row
@@ -285,7 +285,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 		while (entries.hasNext()) {
 			IndexRange range = entries.next();
 			// Labels are drawn only for ranges that start in an unselected day.
-			if (!rules.containsIndex(range.getStart())) {
+			if (!selection.containsIndex(range.getStart())) {
 				drawEntryLabel(g, rowY, range, area);
 			}
 		}
@@ -375,7 +375,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 		Menu items = new Menu();
 		if (hovered != null) {
 			for (EntryType t : EntryType.TYPES) {
-				Style style = hovered.getType() == t ? TODAY_MARKER : null;
+				Style style = hovered.getType() == t ? CURRENT_TYPE_MARKER : null;
 				class_2588 text = new class_2588(t.getTranslationKey());
 				items.add(new MenuItem(style, text, () -> {
 					hovered.setType(t);
@@ -455,7 +455,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	 * A day can be edited when it is selected or when the layout has room for the sequence there.
 	 */
 	private boolean isEditable(UUID uuid, int i) {
-		if (rules.containsIndex(i)) {
+		if (selection.containsIndex(i)) {
 			return true;
 		}
 		if (layout.hasRoomFor(uuid, i)) {
@@ -524,7 +524,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	private boolean canDrag(Entry entry, DragState state) {
 		// Only whole-entry moves are restricted. Resizes, and any move while nothing is selected,
 		// are always allowed here.
-		if (state != DragState.DRAGGING || !rules.hasSelection()) {
+		if (state != DragState.DRAGGING || !selection.hasSelection()) {
 			return true;
 		}
 		int start = layout.indexOf(entry.getStart());
@@ -534,10 +534,10 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 			return true;
 		}
 		// an entry spanning several days can't be moved from a selected day
-		if (rules.containsIndex(start)) {
+		if (selection.containsIndex(start)) {
 			return false;
 		}
-		if (rules.containsIndex(end)) {
+		if (selection.containsIndex(end)) {
 			return false;
 		}
 		return true;
@@ -608,7 +608,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	public void onMouseDragged(MouseEvent event) {
 		if (!event.isConsumed() && enabled && event.getButton() == 0) {
 			if (dragEntry != null) {
-				if (beginDragAt(event.getX(), event.getY())) {
+				if (dragTo(event.getX(), event.getY())) {
 					event.consume();
 				}
 			} else if (sequenceId != null && hoveredEntry == null) {
@@ -627,7 +627,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	/**
 	 * Update selected entry from dragging.
 	 */
-	private boolean beginDragAt(int x, int y) {
+	private boolean dragTo(int x, int y) {
 		TickTime time;
 		if ((time = layout.timeAt(x, y)) == null) {
 			return false;
@@ -644,28 +644,28 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	}
 
 	private boolean moveDragged(TickTime time) {
-		long dx = 0;
-		int dy = 0;
+		long deltaTicks = 0;
+		int deltaIndex = 0;
 		// With a selection a drag moves across indices; without one it shifts ticks only. Example:
 		// press at 100 ticks, mouse now at 130, start bound 200 gives a new start of 230.
-		if (rules.hasSelection()) {
-			dy = time.getIndex() - pressPos.getIndex();
+		if (selection.hasSelection()) {
+			deltaIndex = time.getIndex() - pressPos.getIndex();
 		} else {
-			dx = time.getTicks() - pressPos.getTicks();
+			deltaTicks = time.getTicks() - pressPos.getTicks();
 		}
 		// Both bounds are checked, so neither end can go below zero ticks or index zero.
-		if (dragStartBound.getTicks() + dx < 0 || dragStartBound.getIndex() + dy < 0) {
+		if (dragStartBound.getTicks() + deltaTicks < 0 || dragStartBound.getIndex() + deltaIndex < 0) {
 			// entry would start before 0 ticks so don't do anything
 			return false;
 		}
-		if (dragEndBound.getTicks() + dx < 0 || dragEndBound.getIndex() + dy < 0) {
+		if (dragEndBound.getTicks() + deltaTicks < 0 || dragEndBound.getIndex() + deltaIndex < 0) {
 			return false;
 		}
-		TickTime start = dragStartBound.plus(dx, dy), end = dragEndBound.plus(dx, dy);
+		TickTime start = dragStartBound.plus(deltaTicks, deltaIndex), end = dragEndBound.plus(deltaTicks, deltaIndex);
 		return tryMove(dragEntry, start, end);
 	}
 
-	private boolean isSameSpan(TickTime a, TickTime b) {
+	private boolean areWithinRange(TickTime a, TickTime b) {
 		int ia = layout.indexOf(a);
 		if (isWithinRange(layout.indexOf(b))) {
 			return isWithinRange(ia);
@@ -675,7 +675,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 
 	private boolean resizeStart(TickTime time) {
 		// can resize only if both times are in days that may be edited
-		if (isSameSpan(dragEntry.getStart(), time)) {
+		if (areWithinRange(dragEntry.getStart(), time)) {
 			TickTime start = toPosition(dragEntry.getStart(), time);
 			return tryMove(dragEntry, start, dragEntry.getEnd());
 		}
@@ -684,19 +684,19 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 
 	private boolean resizeEnd(TickTime time) {
 		// can resize only if both times are in days that may be edited
-		if (isSameSpan(dragEntry.getEnd(), time)) {
+		if (areWithinRange(dragEntry.getEnd(), time)) {
 			TickTime end = toPosition(dragEntry.getEnd(), time);
 			return tryMove(dragEntry, dragEntry.getStart(), end);
 		}
 		return false;
 	}
 
-	private TickTime toPosition(TickTime start, TickTime time) {
-		if (rules.hasSelection()) {
+	private TickTime toPosition(TickTime current, TickTime time) {
+		if (selection.hasSelection()) {
 			return time;
 		}
 		// Without a selection a resize changes ticks only and keeps the entry's original index.
-		return new TickTime(time.getTicks(), start.getIndex());
+		return new TickTime(time.getTicks(), current.getIndex());
 	}
 
 	private boolean tryMove(Entry e, TickTime start, TickTime end) {
@@ -745,7 +745,7 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 					time = time2;
 					time2 = temp;
 				}
-				if (rules.hasSelection()) {
+				if (selection.hasSelection()) {
 					// restrict to selection
 					int day = layout.indexOf(time);
 					if (day != layout.indexOf(time2) || !isWithinRange(day)) {
@@ -756,11 +756,11 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 					time = new TickTime(time.getTicks(), 0);
 					time2 = new TickTime(time2.getTicks(), 0);
 				}
-				Entry t;
-				if ((t = s.createEntry(time, time2)) != null) {
+				Entry created;
+				if ((created = s.createEntry(time, time2)) != null) {
 					// The new entry becomes hovered so its handle is drawn at once.
-					hoveredEntry = t;
-					return beginDrag(t, state);
+					hoveredEntry = created;
+					return beginDrag(created, state);
 				}
 			}
 		}
@@ -771,14 +771,14 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	 * With no selection, every index is in range.
 	 */
 	private boolean isWithinRange(int i) {
-		if (rules.hasSelection()) {
-			return rules.containsIndex(i);
+		if (selection.hasSelection()) {
+			return selection.containsIndex(i);
 		}
 		return true;
 	}
 
 	@Override
-	public void onSequenceRemoved(Sequence sequence, UUID to) {
+	public void onSequenceRemoved(Sequence sequence, UUID ownerUuid) {
 		var id = sequence.getId();
 		// A drag on an entry of a removed sequence is ended.
 		if (dragEntry != null && id.equals(dragEntry.getSequence().getId())) {
@@ -827,15 +827,15 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	}
 
 	/** @return vertical position of the row to draw above */
-	public int getScale() {
-		return scale;
+	public int getHighlightedRowY() {
+		return highlightedRowY;
 	}
 
 	/**
-	 * @param scale The vertical position of the row to draw above
+	 * @param highlightedRowY The vertical position of the row to draw above
 	 */
-	public void setScale(int scale) {
-		this.scale = scale;
+	public void setHighlightedRowY(int highlightedRowY) {
+		this.highlightedRowY = highlightedRowY;
 	}
 
 	/**

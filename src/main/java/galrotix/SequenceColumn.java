@@ -79,14 +79,14 @@ public class SequenceColumn extends Widget implements Refreshable, Focusable, Sc
 
     private void drawColumns(Graphics graphics, Rect scissorRect) {
         // indexAt can return -1, so the start is clamped to column 0.
-        int startIndex = Math.max(0, this.model.indexAt(scissorRect.x));
-        int x = this.model.getColumnX(startIndex);
+        int index = Math.max(0, this.model.indexAt(scissorRect.x));
+        int x = this.model.getColumnX(index);
         // The loop ends only when x passes the right edge, so every column width must be positive.
         while (x < scissorRect.x + scissorRect.width) {
-            int columnWidth = this.model.getColumnWidth(startIndex);
-            drawColumn(graphics, startIndex, x, columnWidth);
+            int columnWidth = this.model.getColumnWidth(index);
+            drawColumn(graphics, index, x, columnWidth);
             x += columnWidth;
-            startIndex++;
+            index++;
         }
     }
 

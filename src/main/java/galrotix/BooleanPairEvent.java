@@ -15,8 +15,8 @@ public class BooleanPairEvent extends TrackedEvent {
 
 	public BooleanPairEvent() {}
 
-	public BooleanPairEvent(UUID trackerId, boolean a, boolean b) {
-		super(trackerId);
+	public BooleanPairEvent(UUID sequenceId, boolean a, boolean b) {
+		super(sequenceId);
 		this.firstFlag = a;
 		this.secondFlag = b;
 	}

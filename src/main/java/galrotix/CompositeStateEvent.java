@@ -22,8 +22,8 @@ public class CompositeStateEvent extends TrackedEvent {
 		this(entity.getUuid(), ownerUuid, entity.getPosition(), entity.getFlag(), entity.getEntries());
 	}
 
-	public CompositeStateEvent(UUID trackerId, UUID ownerUuid, Vector3 position, boolean flag, Collection<Entry> entries) {
-		super(trackerId);
+	public CompositeStateEvent(UUID sequenceId, UUID ownerUuid, Vector3 position, boolean flag, Collection<Entry> entries) {
+		super(sequenceId);
 		this.ownerUuid = ownerUuid;
 		this.position = position;
 		this.flag = flag;

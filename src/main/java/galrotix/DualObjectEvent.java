@@ -19,8 +19,8 @@ public class DualObjectEvent extends PairedTrackedEvent {
 
 	public DualObjectEvent() {}
 
-	public DualObjectEvent(UUID trackerId, UUID senderId, TickTime a, TickTime b) {
-		super(trackerId, senderId);
+	public DualObjectEvent(UUID sequenceId, UUID senderId, TickTime a, TickTime b) {
+		super(sequenceId, senderId);
 		this.firstObject = a;
 		this.secondObject = b;
 	}

@@ -23,8 +23,8 @@ public class IndexedTypeEvent extends PairedTrackedEvent {
 
 	public IndexedTypeEvent() {}
 
-	public IndexedTypeEvent(UUID trackerId, UUID senderId, TickTime firstObject, TickTime secondObject, EntryType type) {
-		super(trackerId, senderId);
+	public IndexedTypeEvent(UUID sequenceId, UUID senderId, TickTime firstObject, TickTime secondObject, EntryType type) {
+		super(sequenceId, senderId);
 		this.firstObject = firstObject;
 		this.secondObject = secondObject;
 		this.type = type;

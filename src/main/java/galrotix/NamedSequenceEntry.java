@@ -5,7 +5,7 @@ import java.util.Objects;
 import net.minecraft.class_2540;
 
 /**
- * Records a change of the context's name from firstName to secondName. It carries no tracker id
+ * Records a change of the context's name from firstName to secondName. It carries no sequence id
  * and no parent fields.
  */
 public class NamedSequenceEntry implements Delta {

@@ -14,20 +14,20 @@ public class NullableUuidPairEvent extends TrackedEvent {
 
 	public NullableUuidPairEvent() {}
 
-	public NullableUuidPairEvent(UUID trackerId, UUID a, UUID b) {
-		super(trackerId);
+	public NullableUuidPairEvent(UUID sequenceId, UUID a, UUID b) {
+		super(sequenceId);
 		this.uuidA = a;
 		this.uuidB = b;
 	}
 
 	/**
 	 * Only restore touches the resolved sequence. The UUID being entered is written through
-	 * context.mapUuid, keyed by ownerId.
+	 * context.mapUuid, keyed by sequenceId.
 	 */
 	private void inverse(ReplayContext context, UUID a, UUID b) throws DeltaException {
 		Sequence serverEntity = this.resolveSequence(context);
 		this.restore(serverEntity, b);
-		context.mapUuid(this.ownerId, a);
+		context.mapUuid(this.sequenceId, a);
 	}
 
 	public void apply(ReplayContext context) throws DeltaException {

@@ -13,8 +13,8 @@ public abstract class PairedTrackedEvent extends TrackedEvent {
 
 	public PairedTrackedEvent() {}
 
-	public PairedTrackedEvent(UUID trackerId, UUID senderId) {
-		super(trackerId);
+	public PairedTrackedEvent(UUID sequenceId, UUID senderId) {
+		super(sequenceId);
 		this.senderId = senderId;
 	}
 

@@ -5,45 +5,45 @@ import java.util.UUID;
 import net.minecraft.class_2540;
 
 public class PlayerSessionPacket extends TrackedEvent {
-   private UUID ownerId;
-   private Vector3 info;
+   private UUID ownerUuid;
+   private Vector3 position;
 
    public PlayerSessionPacket() {
    }
 
-   public PlayerSessionPacket(Sequence group, UUID ownerId) {
-      // Captures the group's id and its position at construction time.
-      this(group.getId(), ownerId, group.getPosition());
+   public PlayerSessionPacket(Sequence sequence, UUID ownerUuid) {
+      // Captures the sequence's id and its position at construction time.
+      this(sequence.getId(), ownerUuid, sequence.getPosition());
    }
 
-   public PlayerSessionPacket(UUID groupId, UUID ownerId, Vector3 info) {
-      super(groupId);
-      this.ownerId = ownerId;
-      this.info = info;
+   public PlayerSessionPacket(UUID sequenceId, UUID ownerUuid, Vector3 position) {
+      super(sequenceId);
+      this.ownerUuid = ownerUuid;
+      this.position = position;
    }
 
    public void applyTo(ReplayContext owner) throws DeltaException {
-      this.applyTo(owner, this.ownerId, this.info, false, 0);
+      this.applyTo(owner, this.ownerUuid, this.position, false, 0);
    }
 
    public void unapplyTo(ReplayContext owner) throws DeltaException {
-      this.unapplyTo(owner, this.ownerId, this.info);
+      this.unapplyTo(owner, this.ownerUuid, this.position);
    }
 
    @Override
    public void readFrom(class_2540 buf) {
       super.readFrom(buf);
-      this.info = Vector3.read(buf);
-      this.ownerId = buf.readBoolean() ? buf.method_10790() : null;
+      this.position = Vector3.read(buf);
+      this.ownerUuid = buf.readBoolean() ? buf.method_10790() : null;
    }
 
    @Override
    public void writeTo(class_2540 buf) {
       super.writeTo(buf);
-      Vector3.write(buf, this.info);
-      buf.writeBoolean(this.ownerId != null);
-      if (this.ownerId != null) {
-         buf.method_10797(this.ownerId);
+      Vector3.write(buf, this.position);
+      buf.writeBoolean(this.ownerUuid != null);
+      if (this.ownerUuid != null) {
+         buf.method_10797(this.ownerUuid);
       }
 
    }

@@ -6,21 +6,21 @@ import java.util.UUID;
 import net.minecraft.class_2540;
 
 /**
- * A player delta on one sequence of a ReplayContext, found by ownerId. The restore checks throw
+ * A player delta on one sequence of a ReplayContext, found by sequenceId. The restore checks throw
  * DeltaException unless the sequence holds the value being left, so a stale delta changes nothing.
  */
 public abstract class TrackedEvent implements Delta {
 
-	protected UUID ownerId;
+	protected UUID sequenceId;
 
 	public TrackedEvent() {}
 
-	public TrackedEvent(UUID trackerId) {
-		this.ownerId = trackerId;
+	public TrackedEvent(UUID sequenceId) {
+		this.sequenceId = sequenceId;
 	}
 
 	protected Sequence resolveSequence(ReplayContext context) throws DeltaException {
-		Sequence sequence = context.findSequence(this.ownerId);
+		Sequence sequence = context.findSequence(this.sequenceId);
 		if(sequence == null)
 			throw new DeltaException("Sequence does not exist");
 		return sequence;
@@ -42,7 +42,7 @@ public abstract class TrackedEvent implements Delta {
 	}
 
 	protected Sequence createSequence(ReplayContext context, UUID ownerUuid, Vector3 position) throws DeltaException {
-		Sequence sequence = context.createSequence(this.ownerId, ownerUuid, position);
+		Sequence sequence = context.createSequence(this.sequenceId, ownerUuid, position);
 		if(sequence == null)
 			throw new DeltaException("Sequence already exists");
 		return sequence;
@@ -59,7 +59,7 @@ public abstract class TrackedEvent implements Delta {
 		this.restore(sequence, flag);
 		if(sequence.getEntries().size() != entryCount)
 			throw new DeltaException("Sequence does not have the expected entries");
-		context.removeSequence(this.ownerId);
+		context.removeSequence(this.sequenceId);
 	}
 
 	protected void applyTo(ReplayContext context, UUID ownerUuid, Vector3 position, boolean flag, int entryCount) throws DeltaException {
@@ -71,11 +71,11 @@ public abstract class TrackedEvent implements Delta {
 	}
 
 	public void readFields(class_2540 in) {
-		this.ownerId = in.method_10790();
+		this.sequenceId = in.method_10790();
 	}
 
 	public void writeFields(class_2540 out) {
-		out.method_10797(this.ownerId);
+		out.method_10797(this.sequenceId);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ public class TypedPairEvent extends PairedTrackedEvent {
 	private EntryType typeA;
 	private EntryType typeB;
 
-	public TypedPairEvent(UUID trackerId, UUID senderId, EntryType a, EntryType b) {
-		super(trackerId, senderId);
+	public TypedPairEvent(UUID sequenceId, UUID senderId, EntryType a, EntryType b) {
+		super(sequenceId, senderId);
 		this.typeA = a;
 		this.typeB = b;
 	}

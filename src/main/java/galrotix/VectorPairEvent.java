@@ -13,8 +13,8 @@ public class VectorPairEvent extends TrackedEvent {
 	private Vector3 vectorA;
 	private Vector3 vectorB;
 
-	public VectorPairEvent(UUID trackerId, Vector3 a, Vector3 b) {
-		super(trackerId);
+	public VectorPairEvent(UUID sequenceId, Vector3 a, Vector3 b) {
+		super(sequenceId);
 		this.vectorA = a;
 		this.vectorB = b;
 	}

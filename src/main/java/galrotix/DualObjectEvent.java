@@ -19,8 +19,8 @@ public class DualObjectEvent extends PairedTrackedEvent {
 
 	public DualObjectEvent() {}
 
-	public DualObjectEvent(UUID sequenceId, UUID senderId, TickTime a, TickTime b) {
-		super(sequenceId, senderId);
+	public DualObjectEvent(UUID sequenceId, UUID entryId, TickTime a, TickTime b) {
+		super(sequenceId, entryId);
 		this.firstObject = a;
 		this.secondObject = b;
 	}

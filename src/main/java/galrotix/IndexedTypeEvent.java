@@ -23,8 +23,8 @@ public class IndexedTypeEvent extends PairedTrackedEvent {
 
 	public IndexedTypeEvent() {}
 
-	public IndexedTypeEvent(UUID sequenceId, UUID senderId, TickTime firstObject, TickTime secondObject, EntryType type) {
-		super(sequenceId, senderId);
+	public IndexedTypeEvent(UUID sequenceId, UUID entryId, TickTime firstObject, TickTime secondObject, EntryType type) {
+		super(sequenceId, entryId);
 		this.firstObject = firstObject;
 		this.secondObject = secondObject;
 		this.type = type;

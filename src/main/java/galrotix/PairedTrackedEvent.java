@@ -5,21 +5,21 @@ import java.util.UUID;
 import net.minecraft.class_2540;
 
 /**
- * A player delta on one entry, found by its sequence's id and its own (senderId).
+ * A player delta on one entry, found by its sequence's id and its own (entryId).
  */
 public abstract class PairedTrackedEvent extends TrackedEvent {
 
-	protected UUID senderId;
+	protected UUID entryId;
 
 	public PairedTrackedEvent() {}
 
-	public PairedTrackedEvent(UUID sequenceId, UUID senderId) {
+	public PairedTrackedEvent(UUID sequenceId, UUID entryId) {
 		super(sequenceId);
-		this.senderId = senderId;
+		this.entryId = entryId;
 	}
 
 	protected Entry resolveEntry(ReplayContext context) throws DeltaException {
-		Entry entry = this.resolveSequence(context).getEntry(this.senderId);
+		Entry entry = this.resolveSequence(context).getEntry(this.entryId);
 		if(entry == null)
 			throw new DeltaException("Entry does not exist");
 		return entry;
@@ -39,7 +39,7 @@ public abstract class PairedTrackedEvent extends TrackedEvent {
 	 * The new entry keeps the default type.
 	 */
 	protected Entry createEntry(ReplayContext context, TickTime start, TickTime end) throws DeltaException {
-		Entry entry = this.resolveSequence(context).createEntry(this.senderId, start, end);
+		Entry entry = this.resolveSequence(context).createEntry(this.entryId, start, end);
 		if(entry == null)
 			throw new DeltaException("Entry can't be placed");
 		return entry;
@@ -49,19 +49,19 @@ public abstract class PairedTrackedEvent extends TrackedEvent {
 		Entry entry = this.resolveEntry(context);
 		this.restore(entry, start, end);
 		this.restore(entry, type);
-		entry.getSequence().removeEntry(this.senderId);
+		entry.getSequence().removeEntry(this.entryId);
 	}
 
 	@Override
 	public void readFields(class_2540 in) {
 		super.readFields(in);
-		this.senderId = in.method_10790();
+		this.entryId = in.method_10790();
 	}
 
 	@Override
 	public void writeFields(class_2540 out) {
 		super.writeFields(out);
-		out.method_10797(this.senderId);
+		out.method_10797(this.entryId);
 	}
 
 }

@@ -17,8 +17,8 @@ public class QuadObjectEvent extends PairedTrackedEvent {
 
 	public QuadObjectEvent() {}
 
-	public QuadObjectEvent(UUID sequenceId, UUID senderId, TickTime a, TickTime b, TickTime c, TickTime d) {
-		super(sequenceId, senderId);
+	public QuadObjectEvent(UUID sequenceId, UUID entryId, TickTime a, TickTime b, TickTime c, TickTime d) {
+		super(sequenceId, entryId);
 		this.firstObject = a;
 		this.secondObject = b;
 		this.thirdObject = c;

@@ -15,8 +15,8 @@ public class TypedPairEvent extends PairedTrackedEvent {
 	private EntryType typeA;
 	private EntryType typeB;
 
-	public TypedPairEvent(UUID sequenceId, UUID senderId, EntryType a, EntryType b) {
-		super(sequenceId, senderId);
+	public TypedPairEvent(UUID sequenceId, UUID entryId, EntryType a, EntryType b) {
+		super(sequenceId, entryId);
 		this.typeA = a;
 		this.typeB = b;
 	}

@@ -30,12 +30,12 @@ public class BooleanPairEvent extends TrackedEvent {
 	}
 
 	/**
-	 * restore gets the value being left before setFlag writes the value being entered. The typed
+	 * expect gets the value being left before setFlag writes the value being entered. The typed
 	 * apply goes from first to second, and revert from second to first.
 	 */
 	private void inverse(ReplayContext context, boolean a, boolean b) throws DeltaException {
 		Sequence entity = this.resolveSequence(context);
-		this.restore(entity, b);
+		this.expect(entity, b);
 		entity.setFlag(a);
 	}
 

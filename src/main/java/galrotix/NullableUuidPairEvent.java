@@ -21,12 +21,12 @@ public class NullableUuidPairEvent extends TrackedEvent {
 	}
 
 	/**
-	 * Only restore touches the resolved sequence. The UUID being entered is written through
+	 * Only expect touches the resolved sequence. The UUID being entered is written through
 	 * context.mapUuid, keyed by sequenceId.
 	 */
 	private void inverse(ReplayContext context, UUID a, UUID b) throws DeltaException {
 		Sequence serverEntity = this.resolveSequence(context);
-		this.restore(serverEntity, b);
+		this.expect(serverEntity, b);
 		context.mapUuid(this.sequenceId, a);
 	}
 

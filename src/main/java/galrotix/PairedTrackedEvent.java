@@ -25,12 +25,12 @@ public abstract class PairedTrackedEvent extends TrackedEvent {
 		return entry;
 	}
 
-	protected void restore(Entry entry, EntryType type) throws DeltaException {
+	protected void expect(Entry entry, EntryType type) throws DeltaException {
 		if(entry.getType() != type)
 			throw new DeltaException("Entry does not have the expected type");
 	}
 
-	protected void restore(Entry entry, TickTime start, TickTime end) throws DeltaException {
+	protected void expect(Entry entry, TickTime start, TickTime end) throws DeltaException {
 		if(!entry.getFirstValue().sameAs(start) || !entry.getSecondValue().sameAs(end))
 			throw new DeltaException("Entry does not have the expected values");
 	}
@@ -47,8 +47,8 @@ public abstract class PairedTrackedEvent extends TrackedEvent {
 
 	protected void removeEntry(ReplayContext context, TickTime start, TickTime end, EntryType type) throws DeltaException {
 		Entry entry = this.resolveEntry(context);
-		this.restore(entry, start, end);
-		this.restore(entry, type);
+		this.expect(entry, start, end);
+		this.expect(entry, type);
 		entry.getSequence().removeEntry(this.entryId);
 	}
 

@@ -34,12 +34,12 @@ public class QuadObjectEvent extends PairedTrackedEvent {
 	}
 
 	/**
-	 * restore receives the pair being left (c, d) before setValues writes the pair being entered
+	 * expect receives the pair being left (c, d) before setValues writes the pair being entered
 	 * (a, b).
 	 */
 	private void inverse(ReplayContext context, TickTime a, TickTime b, TickTime c, TickTime d) throws DeltaException {
 		Entry entry = this.resolveEntry(context);
-		this.restore(entry, c, d);
+		this.expect(entry, c, d);
 		entry.setValues(a, b);
 	}
 

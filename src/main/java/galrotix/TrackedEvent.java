@@ -6,7 +6,7 @@ import java.util.UUID;
 import net.minecraft.class_2540;
 
 /**
- * A player delta on one sequence of a ReplayContext, found by sequenceId. The restore checks throw
+ * A player delta on one sequence of a ReplayContext, found by sequenceId. The expect checks throw
  * DeltaException unless the sequence holds the value being left, so a stale delta changes nothing.
  */
 public abstract class TrackedEvent implements Delta {
@@ -26,17 +26,17 @@ public abstract class TrackedEvent implements Delta {
 		return sequence;
 	}
 
-	protected void restore(Sequence sequence, Vector3 position) throws DeltaException {
+	protected void expect(Sequence sequence, Vector3 position) throws DeltaException {
 		if(!Objects.equals(position, sequence.getPosition()))
 			throw new DeltaException("Sequence does not have the expected position");
 	}
 
-	protected void restore(Sequence sequence, boolean flag) throws DeltaException {
+	protected void expect(Sequence sequence, boolean flag) throws DeltaException {
 		if(flag != sequence.getFlag())
 			throw new DeltaException("Sequence does not have the expected flag");
 	}
 
-	protected void restore(Sequence sequence, UUID uuid) throws DeltaException {
+	protected void expect(Sequence sequence, UUID uuid) throws DeltaException {
 		if(!Objects.equals(uuid, sequence.getOwnerUuid()))
 			throw new DeltaException("Sequence does not have the expected owner");
 	}
@@ -54,9 +54,9 @@ public abstract class TrackedEvent implements Delta {
 	 */
 	protected void removeSequence(ReplayContext context, UUID ownerUuid, Vector3 position, boolean flag, int entryCount) throws DeltaException {
 		Sequence sequence = this.resolveSequence(context);
-		this.restore(sequence, ownerUuid);
-		this.restore(sequence, position);
-		this.restore(sequence, flag);
+		this.expect(sequence, ownerUuid);
+		this.expect(sequence, position);
+		this.expect(sequence, flag);
 		if(sequence.getEntries().size() != entryCount)
 			throw new DeltaException("Sequence does not have the expected entries");
 		context.removeSequence(this.sequenceId);

@@ -25,13 +25,13 @@ public class TypedPairEvent extends PairedTrackedEvent {
 
 	public void apply(ReplayContext context) throws DeltaException {
 		Entry entry = this.resolveEntry(context);
-		this.restore(entry, this.typeA);
+		this.expect(entry, this.typeA);
 		entry.setType(this.typeB);
 	}
 
 	public void revert(ReplayContext context) throws DeltaException {
 		Entry entry = this.resolveEntry(context);
-		this.restore(entry, this.typeB);
+		this.expect(entry, this.typeB);
 		entry.setType(this.typeA);
 	}
 

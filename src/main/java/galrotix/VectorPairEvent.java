@@ -30,11 +30,11 @@ public class VectorPairEvent extends TrackedEvent {
 	}
 
 	/**
-	 * restore gets the position being left before setPosition writes the one being entered.
+	 * expect gets the position being left before setPosition writes the one being entered.
 	 */
 	private void inverse(ReplayContext context, Vector3 a, Vector3 b) throws DeltaException {
 		Sequence entity = this.resolveSequence(context);
-		this.restore(entity, b);
+		this.expect(entity, b);
 		entity.setPosition(a);
 	}
 

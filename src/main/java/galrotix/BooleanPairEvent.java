@@ -22,21 +22,21 @@ public class BooleanPairEvent extends TrackedEvent {
 	}
 
 	public void apply(ReplayContext context) throws DeltaException {
-		inverse(context, this.secondFlag, this.firstFlag);
+		change(context, this.secondFlag, this.firstFlag);
 	}
 
 	public void revert(ReplayContext context) throws DeltaException {
-		inverse(context, this.firstFlag, this.secondFlag);
+		change(context, this.firstFlag, this.secondFlag);
 	}
 
 	/**
 	 * expect gets the value being left before setFlag writes the value being entered. The typed
 	 * apply goes from first to second, and revert from second to first.
 	 */
-	private void inverse(ReplayContext context, boolean a, boolean b) throws DeltaException {
+	private void change(ReplayContext context, boolean to, boolean from) throws DeltaException {
 		Sequence entity = this.resolveSequence(context);
-		this.expect(entity, b);
-		entity.setFlag(a);
+		this.expect(entity, from);
+		entity.setFlag(to);
 	}
 
 	@Override

@@ -24,18 +24,18 @@ public class NamedSequenceEntry implements Delta {
 	 * The current name must equal the state being left, otherwise DeltaException is thrown. The
 	 * comparison uses Objects.equals, so two nulls match.
 	 */
-	private void inverse(ReplayContext context, String beforeState, String afterState) throws DeltaException {
-		if(!Objects.equals(afterState, context.getName()))
+	private void change(ReplayContext context, String to, String from) throws DeltaException {
+		if(!Objects.equals(from, context.getName()))
 			throw new DeltaException("Sequence does not have the expected name");
-		context.setName(beforeState);
+		context.setName(to);
 	}
 
 	public void apply(ReplayContext context) throws DeltaException {
-		this.inverse(context, this.secondName, this.firstName);
+		this.change(context, this.secondName, this.firstName);
 	}
 
 	public void revert(ReplayContext context) throws DeltaException {
-		this.inverse(context, this.firstName, this.secondName);
+		this.change(context, this.firstName, this.secondName);
 	}
 
 	@Override

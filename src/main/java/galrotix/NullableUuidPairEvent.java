@@ -24,18 +24,18 @@ public class NullableUuidPairEvent extends TrackedEvent {
 	 * Only expect touches the resolved sequence. The UUID being entered is written through
 	 * context.mapUuid, keyed by sequenceId.
 	 */
-	private void inverse(ReplayContext context, UUID a, UUID b) throws DeltaException {
+	private void change(ReplayContext context, UUID to, UUID from) throws DeltaException {
 		Sequence serverEntity = this.resolveSequence(context);
-		this.expect(serverEntity, b);
-		context.mapUuid(this.sequenceId, a);
+		this.expect(serverEntity, from);
+		context.mapUuid(this.sequenceId, to);
 	}
 
 	public void apply(ReplayContext context) throws DeltaException {
-		this.inverse(context, this.uuidB, this.uuidA);
+		this.change(context, this.uuidB, this.uuidA);
 	}
 
 	public void revert(ReplayContext context) throws DeltaException {
-		this.inverse(context, this.uuidA, this.uuidB);
+		this.change(context, this.uuidA, this.uuidB);
 	}
 
 	@Override

@@ -26,21 +26,21 @@ public class QuadObjectEvent extends PairedTrackedEvent {
 	}
 
 	public void apply(ReplayContext context) throws DeltaException {
-		this.inverse(context, this.thirdObject, this.fourthObject, this.firstObject, this.secondObject);
+		this.change(context, this.thirdObject, this.fourthObject, this.firstObject, this.secondObject);
 	}
 
 	public void revert(ReplayContext context) throws DeltaException {
-		this.inverse(context, this.firstObject, this.secondObject, this.thirdObject, this.fourthObject);
+		this.change(context, this.firstObject, this.secondObject, this.thirdObject, this.fourthObject);
 	}
 
 	/**
-	 * expect receives the pair being left (c, d) before setValues writes the pair being entered
-	 * (a, b).
+	 * expect receives the pair being left (fromStart, fromEnd) before setValues writes the pair
+	 * being entered (toStart, toEnd).
 	 */
-	private void inverse(ReplayContext context, TickTime a, TickTime b, TickTime c, TickTime d) throws DeltaException {
+	private void change(ReplayContext context, TickTime toStart, TickTime toEnd, TickTime fromStart, TickTime fromEnd) throws DeltaException {
 		Entry entry = this.resolveEntry(context);
-		this.expect(entry, c, d);
-		entry.setValues(a, b);
+		this.expect(entry, fromStart, fromEnd);
+		entry.setValues(toStart, toEnd);
 	}
 
 	@Override

@@ -22,20 +22,20 @@ public class VectorPairEvent extends TrackedEvent {
 	public VectorPairEvent() {}
 
 	public void apply(ReplayContext context) throws DeltaException {
-		this.inverse(context, this.vectorB, this.vectorA);
+		this.change(context, this.vectorB, this.vectorA);
 	}
 
 	public void revert(ReplayContext context) throws DeltaException {
-		this.inverse(context, this.vectorA, this.vectorB);
+		this.change(context, this.vectorA, this.vectorB);
 	}
 
 	/**
 	 * expect gets the position being left before setPosition writes the one being entered.
 	 */
-	private void inverse(ReplayContext context, Vector3 a, Vector3 b) throws DeltaException {
+	private void change(ReplayContext context, Vector3 to, Vector3 from) throws DeltaException {
 		Sequence entity = this.resolveSequence(context);
-		this.expect(entity, b);
-		entity.setPosition(a);
+		this.expect(entity, from);
+		entity.setPosition(to);
 	}
 
 	@Override

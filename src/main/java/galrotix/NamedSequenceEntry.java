@@ -5,17 +5,17 @@ import java.util.Objects;
 import net.minecraft.class_2540;
 
 /**
- * Records a change of the context's name from firstName to secondName. It carries no sequence id
+ * Records a change of the context's name from oldName to newName. It carries no sequence id
  * and no parent fields.
  */
 public class NamedSequenceEntry implements Delta {
 
-	private String firstName;
-	private String secondName;
+	private String oldName;
+	private String newName;
 
-	public NamedSequenceEntry(String a, String b) {
-		this.firstName = a;
-		this.secondName = b;
+	public NamedSequenceEntry(String oldName, String newName) {
+		this.oldName = oldName;
+		this.newName = newName;
 	}
 
 	public NamedSequenceEntry() {}
@@ -31,24 +31,24 @@ public class NamedSequenceEntry implements Delta {
 	}
 
 	public void apply(ReplayContext context) throws DeltaException {
-		this.change(context, this.secondName, this.firstName);
+		this.change(context, this.newName, this.oldName);
 	}
 
 	public void revert(ReplayContext context) throws DeltaException {
-		this.change(context, this.firstName, this.secondName);
+		this.change(context, this.oldName, this.newName);
 	}
 
 	@Override
 	public void readFrom(class_2540 in) {
 		// Each name is read with a limit of Short.MAX_VALUE, which is 32767.
-		this.firstName = in.method_10800(Short.MAX_VALUE);
-		this.secondName = in.method_10800(Short.MAX_VALUE);
+		this.oldName = in.method_10800(Short.MAX_VALUE);
+		this.newName = in.method_10800(Short.MAX_VALUE);
 	}
 
 	@Override
 	public void writeTo(class_2540 out) {
-		out.method_10814(this.firstName);
-		out.method_10814(this.secondName);
+		out.method_10814(this.oldName);
+		out.method_10814(this.newName);
 	}
 
 	@Override

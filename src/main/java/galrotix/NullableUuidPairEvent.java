@@ -9,15 +9,15 @@ import net.minecraft.class_2540;
  */
 public class NullableUuidPairEvent extends TrackedEvent {
 
-	private UUID uuidA;
-	private UUID uuidB;
+	private UUID oldOwnerUuid;
+	private UUID newOwnerUuid;
 
 	public NullableUuidPairEvent() {}
 
-	public NullableUuidPairEvent(UUID sequenceId, UUID a, UUID b) {
+	public NullableUuidPairEvent(UUID sequenceId, UUID oldOwnerUuid, UUID newOwnerUuid) {
 		super(sequenceId);
-		this.uuidA = a;
-		this.uuidB = b;
+		this.oldOwnerUuid = oldOwnerUuid;
+		this.newOwnerUuid = newOwnerUuid;
 	}
 
 	/**
@@ -31,11 +31,11 @@ public class NullableUuidPairEvent extends TrackedEvent {
 	}
 
 	public void apply(ReplayContext context) throws DeltaException {
-		this.change(context, this.uuidB, this.uuidA);
+		this.change(context, this.newOwnerUuid, this.oldOwnerUuid);
 	}
 
 	public void revert(ReplayContext context) throws DeltaException {
-		this.change(context, this.uuidA, this.uuidB);
+		this.change(context, this.oldOwnerUuid, this.newOwnerUuid);
 	}
 
 	@Override
@@ -43,19 +43,19 @@ public class NullableUuidPairEvent extends TrackedEvent {
 		super.readFields(in);
 		// Each UUID is preceded by a presence boolean. A false means null, and no UUID bytes
 		// follow.
-		this.uuidA = in.readBoolean() ? in.method_10790() : null;
-		this.uuidB = in.readBoolean() ? in.method_10790() : null;
+		this.oldOwnerUuid = in.readBoolean() ? in.method_10790() : null;
+		this.newOwnerUuid = in.readBoolean() ? in.method_10790() : null;
 	}
 
 	@Override
 	public void writeFields(class_2540 out) {
 		super.writeFields(out);
-		out.writeBoolean(this.uuidA != null);
-		if(this.uuidA != null)
-			out.method_10797(this.uuidA);
-		out.writeBoolean(this.uuidB != null);
-		if(this.uuidB != null)
-			out.method_10797(this.uuidB);
+		out.writeBoolean(this.oldOwnerUuid != null);
+		if(this.oldOwnerUuid != null)
+			out.method_10797(this.oldOwnerUuid);
+		out.writeBoolean(this.newOwnerUuid != null);
+		if(this.newOwnerUuid != null)
+			out.method_10797(this.newOwnerUuid);
 	}
 
 	@Override

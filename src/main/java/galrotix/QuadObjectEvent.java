@@ -5,32 +5,32 @@ import java.util.UUID;
 import net.minecraft.class_2540;
 
 /**
- * Records a change to an entry's two values. first and second are the old pair and third and
- * fourth the new pair, as EventRecorder.recordObjects builds it.
+ * Records a change to an entry's two values. oldStart and oldEnd are the old pair and newStart
+ * and newEnd the new pair, as EventRecorder.recordObjects builds it.
  */
 public class QuadObjectEvent extends PairedTrackedEvent {
 
-	private TickTime firstObject;
-	private TickTime secondObject;
-	private TickTime thirdObject;
-	private TickTime fourthObject;
+	private TickTime oldStart;
+	private TickTime oldEnd;
+	private TickTime newStart;
+	private TickTime newEnd;
 
 	public QuadObjectEvent() {}
 
-	public QuadObjectEvent(UUID sequenceId, UUID entryId, TickTime a, TickTime b, TickTime c, TickTime d) {
+	public QuadObjectEvent(UUID sequenceId, UUID entryId, TickTime oldStart, TickTime oldEnd, TickTime newStart, TickTime newEnd) {
 		super(sequenceId, entryId);
-		this.firstObject = a;
-		this.secondObject = b;
-		this.thirdObject = c;
-		this.fourthObject = d;
+		this.oldStart = oldStart;
+		this.oldEnd = oldEnd;
+		this.newStart = newStart;
+		this.newEnd = newEnd;
 	}
 
 	public void apply(ReplayContext context) throws DeltaException {
-		this.change(context, this.thirdObject, this.fourthObject, this.firstObject, this.secondObject);
+		this.change(context, this.newStart, this.newEnd, this.oldStart, this.oldEnd);
 	}
 
 	public void revert(ReplayContext context) throws DeltaException {
-		this.change(context, this.firstObject, this.secondObject, this.thirdObject, this.fourthObject);
+		this.change(context, this.oldStart, this.oldEnd, this.newStart, this.newEnd);
 	}
 
 	/**
@@ -47,19 +47,19 @@ public class QuadObjectEvent extends PairedTrackedEvent {
 	public void readFields(class_2540 in) {
 		// Fields are read in exactly the order writeFields writes them.
 		super.readFields(in);
-		this.firstObject = TickTime.read(in);
-		this.secondObject = TickTime.read(in);
-		this.thirdObject = TickTime.read(in);
-		this.fourthObject = TickTime.read(in);
+		this.oldStart = TickTime.read(in);
+		this.oldEnd = TickTime.read(in);
+		this.newStart = TickTime.read(in);
+		this.newEnd = TickTime.read(in);
 	}
 
 	@Override
 	public void writeFields(class_2540 out) {
 		super.writeFields(out);
-		TickTime.write(out, this.firstObject);
-		TickTime.write(out, this.secondObject);
-		TickTime.write(out, this.thirdObject);
-		TickTime.write(out, this.fourthObject);
+		TickTime.write(out, this.oldStart);
+		TickTime.write(out, this.oldEnd);
+		TickTime.write(out, this.newStart);
+		TickTime.write(out, this.newEnd);
 	}
 
 	@Override

@@ -7,32 +7,32 @@ import lombok.SneakyThrows;
 import net.minecraft.class_2540;
 
 /**
- * Records an entry's type change from typeA (old) to typeB (new). The typed apply goes from A to
- * B, and revert from B to A.
+ * Records an entry's type change from oldType to newType. The typed apply goes from old to new,
+ * and revert from new to old.
  */
 public class TypedPairEvent extends PairedTrackedEvent {
 
-	private EntryType typeA;
-	private EntryType typeB;
+	private EntryType oldType;
+	private EntryType newType;
 
-	public TypedPairEvent(UUID sequenceId, UUID entryId, EntryType a, EntryType b) {
+	public TypedPairEvent(UUID sequenceId, UUID entryId, EntryType oldType, EntryType newType) {
 		super(sequenceId, entryId);
-		this.typeA = a;
-		this.typeB = b;
+		this.oldType = oldType;
+		this.newType = newType;
 	}
 
 	public TypedPairEvent() {}
 
 	public void apply(ReplayContext context) throws DeltaException {
 		Entry entry = this.resolveEntry(context);
-		this.expect(entry, this.typeA);
-		entry.setType(this.typeB);
+		this.expect(entry, this.oldType);
+		entry.setType(this.newType);
 	}
 
 	public void revert(ReplayContext context) throws DeltaException {
 		Entry entry = this.resolveEntry(context);
-		this.expect(entry, this.typeB);
-		entry.setType(this.typeA);
+		this.expect(entry, this.newType);
+		entry.setType(this.oldType);
 	}
 
 	@Override
@@ -41,17 +41,17 @@ public class TypedPairEvent extends PairedTrackedEvent {
 		super.readFields(in);
 		// Both ids are read before either is checked. An unknown id raises IOException through
 		// SneakyThrows.
-		this.typeA = EntryType.fromId(in.readInt());
-		this.typeB = EntryType.fromId(in.readInt());
-		if(this.typeA == null || this.typeB == null)
+		this.oldType = EntryType.fromId(in.readInt());
+		this.newType = EntryType.fromId(in.readInt());
+		if(this.oldType == null || this.newType == null)
 			throw new IOException("Invalid type index!");
 	}
 
 	@Override
 	public void writeFields(class_2540 out) {
 		super.writeFields(out);
-		out.writeInt(this.typeA.getId());
-		out.writeInt(this.typeB.getId());
+		out.writeInt(this.oldType.getId());
+		out.writeInt(this.newType.getId());
 	}
 
 	@Override

@@ -5,28 +5,28 @@ import java.util.UUID;
 import net.minecraft.class_2540;
 
 /**
- * Records a position change, where vectorA is the position before and vectorB the one after. The
- * typed apply moves from A to B, and revert from B to A.
+ * Records a position change, where oldPosition is the position before and newPosition the one
+ * after. The typed apply moves from old to new, and revert from new to old.
  */
 public class VectorPairEvent extends TrackedEvent {
 
-	private Vector3 vectorA;
-	private Vector3 vectorB;
+	private Vector3 oldPosition;
+	private Vector3 newPosition;
 
-	public VectorPairEvent(UUID sequenceId, Vector3 a, Vector3 b) {
+	public VectorPairEvent(UUID sequenceId, Vector3 oldPosition, Vector3 newPosition) {
 		super(sequenceId);
-		this.vectorA = a;
-		this.vectorB = b;
+		this.oldPosition = oldPosition;
+		this.newPosition = newPosition;
 	}
 
 	public VectorPairEvent() {}
 
 	public void apply(ReplayContext context) throws DeltaException {
-		this.change(context, this.vectorB, this.vectorA);
+		this.change(context, this.newPosition, this.oldPosition);
 	}
 
 	public void revert(ReplayContext context) throws DeltaException {
-		this.change(context, this.vectorA, this.vectorB);
+		this.change(context, this.oldPosition, this.newPosition);
 	}
 
 	/**
@@ -41,15 +41,15 @@ public class VectorPairEvent extends TrackedEvent {
 	@Override
 	public void readFields(class_2540 in) {
 		super.readFields(in);
-		this.vectorA = Vector3.read(in);
-		this.vectorB = Vector3.read(in);
+		this.oldPosition = Vector3.read(in);
+		this.newPosition = Vector3.read(in);
 	}
 
 	@Override
 	public void writeFields(class_2540 out) {
 		super.writeFields(out);
-		Vector3.write(out, this.vectorA);
-		Vector3.write(out, this.vectorB);
+		Vector3.write(out, this.oldPosition);
+		Vector3.write(out, this.newPosition);
 	}
 
 	@Override

@@ -34,9 +34,9 @@ public class BooleanPairEvent extends TrackedEvent {
 	 * apply goes from old to new, and revert from new to old.
 	 */
 	private void change(ReplayContext context, boolean to, boolean from) throws DeltaException {
-		Sequence entity = this.resolveSequence(context);
-		this.expect(entity, from);
-		entity.setFlag(to);
+		Sequence sequence = this.resolveSequence(context);
+		this.expect(sequence, from);
+		sequence.setFlag(to);
 	}
 
 	@Override

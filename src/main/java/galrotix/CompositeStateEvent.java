@@ -18,8 +18,8 @@ public class CompositeStateEvent extends TrackedEvent {
 	private IndexedTypeEvent[] states;
 	private UUID ownerUuid;
 
-	public CompositeStateEvent(Sequence entity, UUID ownerUuid) {
-		this(entity.getUuid(), ownerUuid, entity.getPosition(), entity.getFlag(), entity.getEntries());
+	public CompositeStateEvent(Sequence sequence, UUID ownerUuid) {
+		this(sequence.getUuid(), ownerUuid, sequence.getPosition(), sequence.getFlag(), sequence.getEntries());
 	}
 
 	public CompositeStateEvent(UUID sequenceId, UUID ownerUuid, Vector3 position, boolean flag, Collection<Entry> entries) {

@@ -25,8 +25,8 @@ public class NullableUuidPairEvent extends TrackedEvent {
 	 * context.mapUuid, keyed by sequenceId.
 	 */
 	private void change(ReplayContext context, UUID to, UUID from) throws DeltaException {
-		Sequence serverEntity = this.resolveSequence(context);
-		this.expect(serverEntity, from);
+		Sequence sequence = this.resolveSequence(context);
+		this.expect(sequence, from);
 		context.mapUuid(this.sequenceId, to);
 	}
 

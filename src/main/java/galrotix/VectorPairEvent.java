@@ -33,9 +33,9 @@ public class VectorPairEvent extends TrackedEvent {
 	 * expect gets the position being left before setPosition writes the one being entered.
 	 */
 	private void change(ReplayContext context, Vector3 to, Vector3 from) throws DeltaException {
-		Sequence entity = this.resolveSequence(context);
-		this.expect(entity, from);
-		entity.setPosition(to);
+		Sequence sequence = this.resolveSequence(context);
+		this.expect(sequence, from);
+		sequence.setPosition(to);
 	}
 
 	@Override

@@ -3,18 +3,18 @@ package galrotix;
 import net.minecraft.class_2540;
 
 /**
- * Mirrors an undo (apply true) or redo of count entries on another copy of a history by moving
+ * Mirrors an undo (undo true) or redo of count entries on another copy of a history by moving
  * them between its stacks. A history with fewer entries to move throws and is left as it was.
  */
 public class WorldTimeDelta implements Delta {
 
-	private boolean apply;
+	private boolean undo;
 	private int count;
 
 	public WorldTimeDelta() {}
 
-	public WorldTimeDelta(boolean apply, int count) {
-		this.apply = apply;
+	public WorldTimeDelta(boolean undo, int count) {
+		this.undo = undo;
 		this.count = count;
 	}
 
@@ -28,23 +28,23 @@ public class WorldTimeDelta implements Delta {
 
 	@Override
 	public void apply(Object target) throws DeltaException {
-		transfer((UndoHistory) target, apply);
+		transfer((UndoHistory) target, undo);
 	}
 
 	@Override
 	public void undo(Object target) throws DeltaException {
-		transfer((UndoHistory) target, !apply);
+		transfer((UndoHistory) target, !undo);
 	}
 
 	@Override
 	public void readFrom(class_2540 buf) {
-		this.apply = buf.readBoolean();
+		this.undo = buf.readBoolean();
 		this.count = buf.readInt();
 	}
 
 	@Override
 	public void writeTo(class_2540 buf) {
-		buf.writeBoolean(this.apply);
+		buf.writeBoolean(this.undo);
 		buf.writeInt(this.count);
 	}
 

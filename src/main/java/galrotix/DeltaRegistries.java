@@ -2,7 +2,7 @@ package galrotix;
 
 /**
  * One registry per delta category, each filled once by the static block below. IDs are scoped to a
- * registry, so id 0 in playerDeltas and id 0 in entityDeltas are unrelated.
+ * registry, so id 0 in playerDeltas and id 0 in compositionDeltas are unrelated.
  */
 public final class DeltaRegistries {
 	private DeltaRegistries() {}
@@ -12,14 +12,14 @@ public final class DeltaRegistries {
 	 * the same class. Reassigning or reordering ids breaks reading of existing data.
 	 */
 	public static final DeltaRegistry playerDeltas = new DeltaRegistry();
-	public static final DeltaRegistry entityDeltas = new DeltaRegistry();
-	public static final DeltaRegistry worldDeltas  = new DeltaRegistry();
+	public static final DeltaRegistry compositionDeltas = new DeltaRegistry();
+	public static final DeltaRegistry sessionDeltas  = new DeltaRegistry();
 
 	/**
 	 * Each register call binds an id to both the class (used when writing) and a factory (used
 	 * when reading). Both must stay in step.
 	 */
-	public static final DeltaRegistry blockDeltas = new DeltaRegistry();
+	public static final DeltaRegistry historyDeltas = new DeltaRegistry();
 	
 	static {
 		//Player deltas
@@ -34,29 +34,29 @@ public final class DeltaRegistries {
 		playerDeltas.register(8, TypedPairEvent.class, TypedPairEvent::new);
 		playerDeltas.register(9, NullableUuidPairEvent.class, NullableUuidPairEvent::new);
 
-		//Entity deltas
-		entityDeltas.register(0, EntityAddDelta.class, EntityAddDelta::new);
-		entityDeltas.register(1, EntityRemoveDelta.class, EntityRemoveDelta::new);
-		entityDeltas.register(2, EntityMoveDelta.class, EntityMoveDelta::new);
-		entityDeltas.register(3, EntityRotateDelta.class, EntityRotateDelta::new);
-		entityDeltas.register(4, EntityDataDelta.class, EntityDataDelta::new);
-		entityDeltas.register(5, EntityEquipDelta.class, EntityEquipDelta::new);
-		entityDeltas.register(6, EntityHealthDelta.class, EntityHealthDelta::new);
-		entityDeltas.register(7, EntityPoseDelta.class, EntityPoseDelta::new);
-		entityDeltas.register(8, EntityVehicleDelta.class, EntityVehicleDelta::new);
-		entityDeltas.register(9, EntityLeashDelta.class, EntityLeashDelta::new);
-		entityDeltas.register(10, EntityEffectDelta.class, EntityEffectDelta::new);
-		entityDeltas.register(11, EntityAnimationDelta.class, EntityAnimationDelta::new);
-		entityDeltas.register(12, EntityTeleportDelta.class, EntityTeleportDelta::new);
+		//Composition deltas
+		compositionDeltas.register(0, EntityAddDelta.class, EntityAddDelta::new);
+		compositionDeltas.register(1, EntityRemoveDelta.class, EntityRemoveDelta::new);
+		compositionDeltas.register(2, EntityMoveDelta.class, EntityMoveDelta::new);
+		compositionDeltas.register(3, EntityRotateDelta.class, EntityRotateDelta::new);
+		compositionDeltas.register(4, EntityDataDelta.class, EntityDataDelta::new);
+		compositionDeltas.register(5, EntityEquipDelta.class, EntityEquipDelta::new);
+		compositionDeltas.register(6, EntityHealthDelta.class, EntityHealthDelta::new);
+		compositionDeltas.register(7, EntityPoseDelta.class, EntityPoseDelta::new);
+		compositionDeltas.register(8, EntityVehicleDelta.class, EntityVehicleDelta::new);
+		compositionDeltas.register(9, EntityLeashDelta.class, EntityLeashDelta::new);
+		compositionDeltas.register(10, EntityEffectDelta.class, EntityEffectDelta::new);
+		compositionDeltas.register(11, EntityAnimationDelta.class, EntityAnimationDelta::new);
+		compositionDeltas.register(12, EntityTeleportDelta.class, EntityTeleportDelta::new);
 
-		//World Deltas
-		worldDeltas.register(0, ApplyAction.class, ApplyAction::new);
-		worldDeltas.register(1, BlockEntityDelta.class, BlockEntityDelta::new);
-		worldDeltas.register(2, BlockEventDelta.class, BlockEventDelta::new);
-		worldDeltas.register(3, BlockNotifyDelta.class, BlockNotifyDelta::new);
+		//Session deltas
+		sessionDeltas.register(0, ApplyAction.class, ApplyAction::new);
+		sessionDeltas.register(1, BlockEntityDelta.class, BlockEntityDelta::new);
+		sessionDeltas.register(2, BlockEventDelta.class, BlockEventDelta::new);
+		sessionDeltas.register(3, BlockNotifyDelta.class, BlockNotifyDelta::new);
 
-		//Block deltas
-		blockDeltas.register(0, WorldTimeDelta.class, WorldTimeDelta::new);
-		blockDeltas.register(1, HistoryChange.class, HistoryChange::new);
+		//History deltas
+		historyDeltas.register(0, WorldTimeDelta.class, WorldTimeDelta::new);
+		historyDeltas.register(1, HistoryChange.class, HistoryChange::new);
 	}
 }

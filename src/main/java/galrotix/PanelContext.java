@@ -8,14 +8,14 @@ import net.minecraft.class_2540;
 
 /**
  * A session shared between the server and its players: its values by key, each kept by a
- * ValueHolder, and the worldDeltas it queues for the other side, which its SessionListeners send.
+ * ValueHolder, and the sessionDeltas it queues for the other side, which its SessionListeners send.
  */
 public class PanelContext {
 
 	public static final Owner COMPOSITION_KEY = new Owner(0, new NullableFieldCodec(Timeline::read,
-			(buf, value) -> Timeline.write(buf, (Timeline) value)), SessionRecorder::new, DeltaRegistries.entityDeltas);
+			(buf, value) -> Timeline.write(buf, (Timeline) value)), SessionRecorder::new, DeltaRegistries.compositionDeltas);
 	public static final Owner UNDO_KEY = new Owner(1, new NullableFieldCodec(UndoHistory::readHistory,
-			(buf, value) -> UndoHistory.writeHistory(buf, (UndoHistory) value)), TrackedNode::new, DeltaRegistries.blockDeltas);
+			(buf, value) -> UndoHistory.writeHistory(buf, (UndoHistory) value)), TrackedNode::new, DeltaRegistries.historyDeltas);
 	public static final Owner SEQUENCE_KEY = new Owner(2, new NullableFieldCodec(ReplayContext::read,
 			(buf, value) -> ReplayContext.write(buf, (ReplayContext) value)), SequenceRecorder::new, DeltaRegistries.playerDeltas);
 

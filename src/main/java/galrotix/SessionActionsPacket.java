@@ -25,7 +25,7 @@ public class SessionActionsPacket implements core.Packet {
    }
 
    /**
-    * Reads the session id, a count and that many worldDeltas. A count larger than the bytes left
+    * Reads the session id, a count and that many sessionDeltas. A count larger than the bytes left
     * raises an IOException, rethrown unchecked.
     */
    public void read(class_2540 buf) {
@@ -38,7 +38,7 @@ public class SessionActionsPacket implements core.Packet {
 
          this.actions = new Delta[count];
          for (int i = 0; i < count; i++) {
-            this.actions[i] = DeltaRegistries.worldDeltas.read(buf);
+            this.actions[i] = DeltaRegistries.sessionDeltas.read(buf);
          }
       } catch (Throwable e) {
          throw sneakyThrow(e);
@@ -49,7 +49,7 @@ public class SessionActionsPacket implements core.Packet {
       buf.method_10797(this.sessionId);
       buf.writeInt(this.actions.length);
       for (Delta action : this.actions) {
-         DeltaRegistries.worldDeltas.write(buf, action);
+         DeltaRegistries.sessionDeltas.write(buf, action);
       }
    }
 

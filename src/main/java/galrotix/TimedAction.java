@@ -60,14 +60,14 @@ public class TimedAction implements Action
     public void readFrom(class_2540 from)
     {
         // Read order must match writeTo: the delta first, then the long timestamp.
-        action = DeltaRegistries.entityDeltas.read(from);
+        action = DeltaRegistries.compositionDeltas.read(from);
         timestamp = from.readLong();
     }
 
     @Override
     public void writeTo(class_2540 to)
     {
-        DeltaRegistries.entityDeltas.write(to,action);
+        DeltaRegistries.compositionDeltas.write(to,action);
         to.writeLong(timestamp);
     }
 

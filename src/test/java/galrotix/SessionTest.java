@@ -135,8 +135,8 @@ class SessionTest {
 			@Override
 			public void onSessionActions(PanelContext context, Delta[] actions) {
 				class_2540 wire = new class_2540();
-				DeltaRegistries.worldDeltas.write(wire, actions[0]);
-				((ApplyAction) DeltaRegistries.worldDeltas.read(wire)).apply(client);
+				DeltaRegistries.sessionDeltas.write(wire, actions[0]);
+				((ApplyAction) DeltaRegistries.sessionDeltas.read(wire)).apply(client);
 			}
 		});
 		Timeline renamed = new Timeline("other");

@@ -94,7 +94,7 @@ class TimelineTest {
 		recorder.setRecording(false);
 		List<Delta> read = new ArrayList<>();
 		for(Delta delta : recorded)
-			read.add(ReplayContextTest.roundTrip(DeltaRegistries.entityDeltas, delta));
+			read.add(ReplayContextTest.roundTrip(DeltaRegistries.compositionDeltas, delta));
 		for(int i = read.size() - 1; i >= 0; i--)
 			read.get(i).undo(timeline);
 		assertArrayEquals(before, state(timeline));

@@ -30,9 +30,9 @@ public class TimedAction implements Action
 	 * Throws when the session has no composition attribute, so neither apply nor unapply runs on a
 	 * missing timeline.
 	 */
-	private Timeline getComposition(PanelContext h) throws DeltaException
+	private Timeline getComposition(PanelContext session) throws DeltaException
 	{
-		Timeline comp = (Timeline)h.getAttribute(PanelContext.COMPOSITION_KEY);
+		Timeline comp = (Timeline)session.getAttribute(PanelContext.COMPOSITION_KEY);
 		if (comp == null)
 		{
 			throw new DeltaException("Session does not contain a composition");
@@ -45,15 +45,15 @@ public class TimedAction implements Action
 	 * and unapplying it reapplies the delta.
 	 */
 	@Override
-	public void apply(PanelContext h) throws DeltaException 
+	public void apply(PanelContext session) throws DeltaException 
 	{
-		action.undo(getComposition(h));
+		action.undo(getComposition(session));
 	}
 
 	@Override
-	public void unapply(PanelContext h) throws DeltaException 
+	public void unapply(PanelContext session) throws DeltaException 
 	{
-		action.apply(getComposition(h));
+		action.apply(getComposition(session));
 	}
 
     @Override

@@ -14,10 +14,9 @@ public class DoubleSerializer implements Serializer
 		{
 			// A double needs 8 readable bytes; with fewer, an IOException is thrown rather than
 			// reading part of a value.
-			if ( in.isReadable( 8 ) )
+			if ( in.isReadable( Double.BYTES ) )
 			{
-				double value = in.readDouble();
-				return value;
+				return in.readDouble();
 			}
 			throw new IOException( "Not enough bytes" );
 		}
@@ -45,9 +44,9 @@ public class DoubleSerializer implements Serializer
 	}
 
 	@Override
-	public void writeObject( class_2540 out, Object in )
+	public void writeObject( class_2540 out, Object value )
 	{
-		writeDouble( out, (Double) in );
+		writeDouble( out, (Double) value );
 	}
 
 	@Override

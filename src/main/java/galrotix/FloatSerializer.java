@@ -14,10 +14,9 @@ public class FloatSerializer implements Serializer
 		{
 			// A float needs 4 readable bytes; with fewer, an IOException is thrown rather than
 			// reading part of a value.
-			if ( in.isReadable( 4 ) )
+			if ( in.isReadable( Float.BYTES ) )
 			{
-				float value = in.readFloat();
-				return value;
+				return in.readFloat();
 			}
 			throw new IOException( "Not enough bytes" );
 		}
@@ -45,9 +44,9 @@ public class FloatSerializer implements Serializer
 	}
 
 	@Override
-	public void writeObject( class_2540 out, Object in )
+	public void writeObject( class_2540 out, Object value )
 	{
-		writeFloat( out, (Float) in );
+		writeFloat( out, (Float) value );
 	}
 
 	@Override

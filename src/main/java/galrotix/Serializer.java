@@ -9,5 +9,5 @@ public interface Serializer
 {
 	public Object readObject( class_2540 in );
 
-	public void writeObject( class_2540 out, Object in );
+	public void writeObject( class_2540 out, Object value );
 }

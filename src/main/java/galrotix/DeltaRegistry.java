@@ -41,7 +41,7 @@ public class DeltaRegistry {
 	 */
 	public void write(class_2540 buf, Delta delta) {
 		try {
-			Integer id = (Integer) registry.getId(delta);
+			Integer id = registry.getId(delta);
 			if(id == null) {
 				throw new IOException("Unknown delta");
 			}

@@ -16,13 +16,13 @@ import net.minecraft.class_2540;
 public class UndoHistory {
    private static final int MAX_UNDO_SIZE = 10000;
    private static final core.IdRegistry entryRegistry = new core.IdRegistry();
-   private final Deque undoStack;
-   private final Deque redoStack;
+   private final Deque<HistoryEntry> undoStack;
+   private final Deque<HistoryEntry> redoStack;
    private PanelContext session;
    private boolean recording;
    private boolean applying;
-   private final List changeListeners;
-   private final List nodeListeners;
+   private final List<StatefulPanel> changeListeners;
+   private final List<DeltaListener> nodeListeners;
 
    public UndoHistory() {
       this(new LinkedList(), new LinkedList());
@@ -88,7 +88,7 @@ public class UndoHistory {
                this.recording = true;
             }
 
-            to.addLast((HistoryEntry)from.removeLast());
+            to.addLast(from.removeLast());
             ++count;
          } while(!from.isEmpty() && ((HistoryEntry)from.getLast()).canMerge(entry));
 
@@ -198,7 +198,7 @@ public class UndoHistory {
 
       int i;
       for(i = 0; i < count && !source.isEmpty(); ++i) {
-         target.addLast((HistoryEntry)source.removeLast());
+         target.addLast(source.removeLast());
       }
 
       if (i != 0) {
@@ -262,7 +262,7 @@ public class UndoHistory {
 
    static void writeEntry(class_2540 buf, HistoryEntry entry) {
       // Writes a one-byte id and then the entry body, the layout readEntry expects.
-      buf.writeByte((Integer)entryRegistry.getId(entry));
+      buf.writeByte(entryRegistry.getId(entry));
       entry.writeTo(buf);
    }
 

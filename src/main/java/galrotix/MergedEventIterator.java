@@ -5,7 +5,7 @@ import java.util.NoSuchElementException;
 
 public class MergedEventIterator implements EventIterator
 {
-	private final LinkedList iterators = new LinkedList<>();
+	private final LinkedList<EventIterator> iterators = new LinkedList<>();
 
 	/**
 	 * Only the EMPTY singleton is dropped. Other empty iterators are kept and simply skipped when
@@ -39,9 +39,8 @@ public class MergedEventIterator implements EventIterator
 	{
 		EventIterator earliest = null;
 		ScheduledEvent earliestVal = null;
-		for (Object o : iterators)
+		for (EventIterator iter : iterators)
 		{
-			EventIterator iter = (EventIterator) o;
 			if (iter.hasNext())
 			{
 				ScheduledEvent val = iter.peek();
@@ -61,9 +60,8 @@ public class MergedEventIterator implements EventIterator
 	public int remaining()
 	{
 		int rem = 0;
-		for (Object o : iterators)
+		for (EventIterator iter : iterators)
 		{
-			EventIterator iter = (EventIterator) o;
 			rem += iter.remaining();
 		}
 		return rem;
@@ -79,9 +77,8 @@ public class MergedEventIterator implements EventIterator
 	@Override
 	public void setMark()
 	{
-		for (Object o : iterators)
+		for (EventIterator iter : iterators)
 		{
-			EventIterator iter = (EventIterator) o;
 			iter.setMark();
 		}
 	}
@@ -90,9 +87,8 @@ public class MergedEventIterator implements EventIterator
 	public void resetToMark()
 	{
 		// Forwarded to every child; a list child with no mark throws, so setMark must come first.
-		for (Object o : iterators)
+		for (EventIterator iter : iterators)
 		{
-			EventIterator iter = (EventIterator) o;
 			iter.resetToMark();
 		}
 	}
@@ -100,9 +96,8 @@ public class MergedEventIterator implements EventIterator
 	@Override
 	public void clearMark()
 	{
-		for (Object o : iterators)
+		for (EventIterator iter : iterators)
 		{
-			EventIterator iter = (EventIterator) o;
 			iter.clearMark();
 		}
 	}

@@ -139,8 +139,8 @@ public abstract class PanelScreen extends Panel {
         Widget parent = this.getParent();
         // close only does anything when the screen sits directly in an Overlay, as centerWidget
         // arranges. Otherwise it is a no-op.
-        if ((Object) parent instanceof Overlay closeable) {
-            closeable.close();
+        if (parent instanceof Overlay overlay) {
+            overlay.close();
         }
     }
 

@@ -61,9 +61,9 @@ public class SessionActionsPacket implements core.Packet {
    }
 
    @Environment(EnvType.CLIENT)
-   public void handleClient(core.ClientContext listener) {
+   public void handleClient(core.ClientContext context) {
       ClientSessionHandler clientHandler;
-      if ((clientHandler = (ClientSessionHandler)listener.getHandler(ClientSessionHandler.class)) != null) {
+      if ((clientHandler = (ClientSessionHandler)context.getHandler(ClientSessionHandler.class)) != null) {
          clientHandler.handleActions(this.sessionId, this.actions);
       }
    }

@@ -30,10 +30,10 @@ public class SessionDataPacket implements core.Packet {
    }
 
    @Environment(EnvType.CLIENT)
-   public void handleClient(core.ClientContext listener) {
+   public void handleClient(core.ClientContext context) {
       ClientSessionHandler clientHandler;
       // Dropped silently when no ClientSessionHandler is registered.
-      if ((clientHandler = (ClientSessionHandler)listener.getHandler(ClientSessionHandler.class)) != null) {
+      if ((clientHandler = (ClientSessionHandler)context.getHandler(ClientSessionHandler.class)) != null) {
          clientHandler.handleData(this.data);
       }
    }

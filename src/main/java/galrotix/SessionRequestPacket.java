@@ -62,7 +62,7 @@ public class SessionRequestPacket implements core.Packet {
     * The client does nothing with this packet.
     */
    @Environment(EnvType.CLIENT)
-   public void handleClient(core.ClientContext listener) {
+   public void handleClient(core.ClientContext context) {
    }
 
    // Rethrows a checked exception without declaring it.

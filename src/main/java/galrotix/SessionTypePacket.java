@@ -44,9 +44,9 @@ public class SessionTypePacket implements core.Packet {
    }
 
    @Environment(EnvType.CLIENT)
-   public void handleClient(core.ClientContext listener) {
+   public void handleClient(core.ClientContext context) {
       ClientSessionHandler clientHandler;
-      if ((clientHandler = (ClientSessionHandler)listener.getHandler(ClientSessionHandler.class)) != null) {
+      if ((clientHandler = (ClientSessionHandler)context.getHandler(ClientSessionHandler.class)) != null) {
          clientHandler.handleSessionType(this.sessionType);
       }
    }

@@ -21,9 +21,9 @@ public class BlockEventDelta implements Delta {
 	public void apply(PanelContext session) throws DeltaException {
 		ValueHolder holder = session.getHolder(owner);
 		if(holder instanceof SessionRecorder)
-			((SessionRecorder) holder).unapplyAction(action);
+			((SessionRecorder) holder).applyUnrecorded(action);
 		else if(holder instanceof SequenceRecorder)
-			((SequenceRecorder) holder).unapplyAction(action);
+			((SequenceRecorder) holder).applyUnrecorded(action);
 		else
 			throw new DeltaException("Session does not record this key");
 	}

@@ -17,7 +17,7 @@ public class BlockNotifyDelta extends BlockEventDelta {
 		ValueHolder holder = session.getHolder(owner);
 		if(!(holder instanceof TrackedNode))
 			throw new DeltaException("Session does not hold a history under this key");
-		((TrackedNode) holder).unapplyTo(action);
+		((TrackedNode) holder).applyDelta(action);
 	}
 
 }

@@ -34,7 +34,7 @@ public class SequenceRecorder extends ValueHolder implements DeltaListener {
 	/**
 	 * Applies a delta that came from the other side without recording it again.
 	 */
-	public void unapplyAction(Delta action) throws DeltaException {
+	public void applyUnrecorded(Delta action) throws DeltaException {
 		if(value != null) {
 			try {
 				recording = false;

@@ -60,14 +60,14 @@ public class SessionRecorder extends ValueHolder implements DeltaListener
 		}
 	}
 
-	public void unapplyAction(Delta action) throws DeltaException
+	public void applyUnrecorded(Delta action) throws DeltaException
 	{
 		if (value != null)
 	{
 		Timeline timeline = (Timeline) value;
 		try
 		{
-			// Recording is paused so the reverse apply is not recorded as a new delta; finally
+			// Recording is paused so this apply is not recorded as a new delta; finally
 			// turns it back on even if apply throws.
 			recorder.setRecording(false);
 			action.apply(timeline);

@@ -53,7 +53,7 @@ public class TrackedNode extends ValueHolder implements DeltaListener {
 
    }
 
-   public void unapplyTo(Delta delta) throws DeltaException {
+   public void applyDelta(Delta delta) throws DeltaException {
       if (this.value != null) {
          ((UndoHistory)this.value).apply(delta);
       }

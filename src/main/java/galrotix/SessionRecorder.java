@@ -64,13 +64,12 @@ public class SessionRecorder extends ValueHolder implements DeltaListener
 	{
 		if (value != null)
 	{
-		Timeline timeline = (Timeline) value;
 		try
 		{
 			// Recording is paused so this apply is not recorded as a new delta; finally
 			// turns it back on even if apply throws.
 			recorder.setRecording(false);
-			action.apply(timeline);
+			action.apply(value);
 		}
 		finally
 		{

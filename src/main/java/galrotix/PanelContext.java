@@ -86,7 +86,7 @@ public class PanelContext {
 		if(holder == null) {
 			holder = pair.getKey().createHolder();
 			values.put(holder);
-			holder.handleEvent(this);
+			holder.bindSession(this);
 		}
 		holder.setValue(pair.getValue());
 	}

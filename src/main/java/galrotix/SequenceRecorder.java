@@ -16,8 +16,8 @@ public class SequenceRecorder extends ValueHolder implements DeltaListener {
 	}
 
 	@Override
-	public void handleEvent(PanelContext session) {
-		super.handleEvent(session);
+	public void bindSession(PanelContext session) {
+		super.bindSession(session);
 		this.session = session;
 	}
 

@@ -7,7 +7,7 @@ package galrotix;
 public class SessionRecorder extends ValueHolder implements DeltaListener 
 {
 	/**
-	 * Stays null until handleEvent runs; until then accept drops every delta, recording nothing
+	 * Stays null until bindSession runs; until then accept drops every delta, recording nothing
 	 * and pushing nothing to undo.
 	 */
 	private PanelContext session = null;//TODO: esto seria mejor ThreadLocal
@@ -20,9 +20,9 @@ public class SessionRecorder extends ValueHolder implements DeltaListener
 	}
 
 	@Override
-	public void handleEvent( PanelContext session )
+	public void bindSession( PanelContext session )
 	{
-		super.handleEvent(session);
+		super.bindSession(session);
 		this.session = session;//TODO: esto podria hacerse local cada vez que entras/salesde un hilo usando un ThreadLocal
 	}
 

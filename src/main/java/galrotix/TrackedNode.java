@@ -11,8 +11,8 @@ public class TrackedNode extends ValueHolder implements DeltaListener {
    }
 
    @Override
-   public void handleEvent(PanelContext context) {
-      super.handleEvent(context);
+   public void bindSession(PanelContext context) {
+      super.bindSession(context);
       this.session = context;
       if (this.value != null) {
          ((UndoHistory)this.value).setSession(context);

@@ -1,7 +1,7 @@
 package galrotix;
 
 /**
- * Keeps one value of a session under its key. handleEvent binds it to the session it is put in.
+ * Keeps one value of a session under its key. bindSession binds it to the session it is put in.
  */
 public class ValueHolder {
 
@@ -12,7 +12,7 @@ public class ValueHolder {
 		this.owner = owner;
 	}
 
-	public void handleEvent(PanelContext session) {}
+	public void bindSession(PanelContext session) {}
 
 	public Object getValue() {
 		return value;

@@ -21,7 +21,7 @@ public class ApplyAction implements Delta
 	public void apply(PanelContext session)
 	{
 		// The entry goes through the client or the server path depending on side. In both cases
-		// the current owner is set afterwards.
+		// the listeners are told afterwards that the value is set.
 		if (session.getSide() == Side.CLIENT_SIDE)
 		{
 			session.applyClient(data);
@@ -30,7 +30,7 @@ public class ApplyAction implements Delta
 		{
 			session.applyServer(data);
 		}
-		session.setCurrentOwner(data.getKey());
+		session.notifyValueSet(data.getKey());
 	}
 
 	/**

@@ -98,9 +98,9 @@ public class PanelContext {
 			holder.setValue(null);
 	}
 
-	public void setCurrentOwner(Owner owner) {
+	public void notifyValueSet(Owner key) {
 		for(SessionListener listener : new ArrayList<>(listeners))
-			listener.onSessionEvent(this, owner);
+			listener.onValueSet(this, key);
 	}
 
 	/**

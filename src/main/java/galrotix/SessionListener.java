@@ -5,6 +5,6 @@ package galrotix;
  */
 public interface SessionListener
 {
-    default public void onSessionEvent(PanelContext session, Owner owner) {}
+    default public void onValueSet(PanelContext session, Owner key) {}
     default public void onSessionActions(PanelContext session, Delta [] actions) {}
 }

@@ -127,7 +127,7 @@ class SessionTest {
 		List<Owner> owners = new ArrayList<>();
 		client.addListener(new SessionListener() {
 			@Override
-			public void onSessionEvent(PanelContext context, Owner key) {
+			public void onValueSet(PanelContext context, Owner key) {
 				owners.add(key);
 			}
 		});

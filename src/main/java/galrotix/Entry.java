@@ -71,7 +71,7 @@ public class Entry {
 	public void setValues(TickTime start, TickTime end) {
 		ReplayContext context = sequence.getContext();
 		for(RecorderListener listener : context.listeners())
-			listener.recordObjects(this, start, end);
+			listener.recordEntryMoved(this, start, end);
 		TickTime oldStart = this.start;
 		TickTime oldEnd = this.end;
 		this.start = start;

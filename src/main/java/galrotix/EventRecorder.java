@@ -19,51 +19,51 @@ public class EventRecorder extends BaseRecorder implements RecorderListener {
 	}
 
 	@Override
-	public void logMessage(String message) {
+	public void recordName(String name) {
 		// this.context is cast, so a context of any other type throws ClassCastException. The
-		// current name becomes the before value and message becomes the after value.
+		// current name becomes the before value and name becomes the after value.
 		ReplayContext context = (ReplayContext) this.context;
-		this.addEvent(new NamedSequenceEntry(context.getName(), message));
+		this.addEvent(new NamedSequenceEntry(context.getName(), name));
 	}
 
 	@Override
-	public void recordSpawn(Sequence entity, UUID playerId) {
-		this.addEvent(new PlayerSessionPacket(entity, playerId));
+	public void recordSequenceAdded(Sequence sequence, UUID ownerUuid) {
+		this.addEvent(new PlayerSessionPacket(sequence, ownerUuid));
 	}
 
 	@Override
-	public void recordEntityState(Sequence entity, UUID playerId) {
-		this.addEvent(new CompositeStateEvent(entity, playerId));
+	public void recordSequenceRemoved(Sequence sequence, UUID ownerUuid) {
+		this.addEvent(new CompositeStateEvent(sequence, ownerUuid));
 	}
 
 	@Override
-	public void recordUuidPair(Sequence entity, UUID a, UUID b) {
-		this.addEvent(new NullableUuidPairEvent(entity.getUuid(), a, b));
+	public void recordOwnerUuid(Sequence sequence, UUID oldOwnerUuid, UUID newOwnerUuid) {
+		this.addEvent(new NullableUuidPairEvent(sequence.getUuid(), oldOwnerUuid, newOwnerUuid));
 	}
 
 	@Override
-	public void recordTypedEntity(Sequence entity, Vector3 vector) {
-		this.addEvent(new VectorPairEvent(entity.getUuid(), entity.getPosition(), vector));
+	public void recordPosition(Sequence sequence, Vector3 position) {
+		this.addEvent(new VectorPairEvent(sequence.getUuid(), sequence.getPosition(), position));
 	}
 
 	@Override
-	public void recordFlags(Sequence entity, boolean flag) {
-		this.addEvent(new BooleanPairEvent(entity.getUuid(), entity.getFlag(), flag));
+	public void recordFlag(Sequence sequence, boolean flag) {
+		this.addEvent(new BooleanPairEvent(sequence.getUuid(), sequence.getFlag(), flag));
 	}
 
 	@Override
-	public void recordSequence(Entry entry) {
+	public void recordEntryAdded(Entry entry) {
 		this.addEvent(new DualObjectEvent(entry));
 	}
 
 	@Override
-	public void recordSequenceState(Entry entry) {
+	public void recordEntryRemoved(Entry entry) {
 		this.addEvent(new IndexedTypeEvent(entry));
 	}
 
 	@Override
-	public void recordObjects(Entry entry, TickTime a, TickTime b) {
-		this.addEvent(new QuadObjectEvent(entry.getTrack().getUuid(), entry.getOwnerUuid(), entry.getFirstValue(), entry.getSecondValue(), a, b));
+	public void recordEntryMoved(Entry entry, TickTime start, TickTime end) {
+		this.addEvent(new QuadObjectEvent(entry.getTrack().getUuid(), entry.getOwnerUuid(), entry.getFirstValue(), entry.getSecondValue(), start, end));
 	}
 
 	@Override

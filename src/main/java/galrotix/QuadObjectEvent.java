@@ -6,7 +6,7 @@ import net.minecraft.class_2540;
 
 /**
  * Records a change to an entry's two values. oldStart and oldEnd are the old pair and newStart
- * and newEnd the new pair, as EventRecorder.recordObjects builds it.
+ * and newEnd the new pair, as EventRecorder.recordEntryMoved builds it.
  */
 public class QuadObjectEvent extends PairedTrackedEvent {
 

@@ -10,15 +10,15 @@ import java.util.UUID;
 public interface RecorderListener {
 
 	// Before the change
-	default void logMessage(String message) {}
-	default void recordSpawn(Sequence entity, UUID playerId) {}
-	default void recordEntityState(Sequence entity, UUID playerId) {}
-	default void recordUuidPair(Sequence entity, UUID a, UUID b) {}
-	default void recordTypedEntity(Sequence entity, Vector3 vector) {}
-	default void recordFlags(Sequence entity, boolean flag) {}
-	default void recordSequence(Entry entry) {}
-	default void recordSequenceState(Entry entry) {}
-	default void recordObjects(Entry entry, TickTime a, TickTime b) {}
+	default void recordName(String name) {}
+	default void recordSequenceAdded(Sequence sequence, UUID ownerUuid) {}
+	default void recordSequenceRemoved(Sequence sequence, UUID ownerUuid) {}
+	default void recordOwnerUuid(Sequence sequence, UUID oldOwnerUuid, UUID newOwnerUuid) {}
+	default void recordPosition(Sequence sequence, Vector3 position) {}
+	default void recordFlag(Sequence sequence, boolean flag) {}
+	default void recordEntryAdded(Entry entry) {}
+	default void recordEntryRemoved(Entry entry) {}
+	default void recordEntryMoved(Entry entry, TickTime start, TickTime end) {}
 	default void recordType(Entry entry, EntryType type) {}
 
 	// After the change

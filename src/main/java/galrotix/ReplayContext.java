@@ -37,7 +37,7 @@ public class ReplayContext {
 
 	public void setName(String name) {
 		for(RecorderListener listener : listeners())
-			listener.logMessage(name);
+			listener.recordName(name);
 		this.name = name;
 	}
 
@@ -58,7 +58,7 @@ public class ReplayContext {
 		Palette[] palettes = Palette.values();
 		Sequence sequence = new Sequence(id, this, ownerUuid, position, palettes[Math.floorMod(id.hashCode(), palettes.length)]);
 		for(RecorderListener listener : listeners())
-			listener.recordSpawn(sequence, ownerUuid);
+			listener.recordSequenceAdded(sequence, ownerUuid);
 		sequences.put(id, sequence);
 		for(RecorderListener listener : listeners())
 			listener.onSequenceAdded(sequence, ownerUuid);
@@ -70,7 +70,7 @@ public class ReplayContext {
 		if(sequence == null)
 			return;
 		for(RecorderListener listener : listeners())
-			listener.recordEntityState(sequence, sequence.getOwnerUuid());
+			listener.recordSequenceRemoved(sequence, sequence.getOwnerUuid());
 		sequences.remove(id);
 		for(RecorderListener listener : listeners())
 			listener.onSequenceRemoved(sequence, sequence.getOwnerUuid());
@@ -84,7 +84,7 @@ public class ReplayContext {
 		if(sequence == null)
 			return;
 		for(RecorderListener listener : listeners())
-			listener.recordUuidPair(sequence, sequence.getOwnerUuid(), value);
+			listener.recordOwnerUuid(sequence, sequence.getOwnerUuid(), value);
 		sequence.setOwnerUuid(value);
 	}
 

@@ -61,7 +61,7 @@ public class Sequence {
 
 	public void setPosition(Vector3 position) {
 		for(RecorderListener listener : context.listeners())
-			listener.recordTypedEntity(this, position);
+			listener.recordPosition(this, position);
 		this.position = position;
 	}
 
@@ -71,7 +71,7 @@ public class Sequence {
 
 	public void setFlag(boolean flag) {
 		for(RecorderListener listener : context.listeners())
-			listener.recordFlags(this, flag);
+			listener.recordFlag(this, flag);
 		this.flag = flag;
 	}
 
@@ -126,7 +126,7 @@ public class Sequence {
 			return null;
 		Entry entry = new Entry(id, this, start, end);
 		for(RecorderListener listener : context.listeners())
-			listener.recordSequence(entry);
+			listener.recordEntryAdded(entry);
 		int index = 0;
 		while(index < entries.size() && entries.get(index).getStart().isBefore(start))
 			index++;
@@ -141,7 +141,7 @@ public class Sequence {
 		if(entry == null)
 			return;
 		for(RecorderListener listener : context.listeners())
-			listener.recordSequenceState(entry);
+			listener.recordEntryRemoved(entry);
 		entries.remove(entry);
 		for(RecorderListener listener : context.listeners())
 			listener.onEntryRemoved(entry);

@@ -84,8 +84,8 @@ class ReplayContextTest {
 		List<String> heard = new ArrayList<>();
 		context.addListener(new RecorderListener() {
 			@Override
-			public void recordObjects(Entry entry, TickTime a, TickTime b) {
-				heard.add("record " + entry.getStart().getTicks() + "->" + a.getTicks());
+			public void recordEntryMoved(Entry entry, TickTime start, TickTime end) {
+				heard.add("record " + entry.getStart().getTicks() + "->" + start.getTicks());
 			}
 
 			@Override

@@ -7,8 +7,8 @@ import java.util.UUID;
  */
 public interface EventListener {
 
-	// Messages
-	default void onMessage(String message) {}
+	// Composition
+	default void onRenamed(String oldName) {}
 	
 	// Playback
 	default void onStart(PlaybackHandler playback) {}

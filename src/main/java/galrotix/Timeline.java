@@ -79,12 +79,12 @@ public class Timeline {
 		return name;
 	}
 
-	/** Renames the composition; onMessage gets the old name. */
+	/** Renames the composition; onRenamed gets the old name. */
 	public void setName(String name) {
 		String old = this.name;
 		this.name = name;
 		for(EventListener listener : listeners())
-			listener.onMessage(old);
+			listener.onRenamed(old);
 	}
 
 	public PlaybackHandler getPlayback() {

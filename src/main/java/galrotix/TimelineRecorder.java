@@ -73,7 +73,7 @@ public class TimelineRecorder {
 		}
 
 		@Override
-		public void onMessage(String oldName) {
+		public void onRenamed(String oldName) {
 			record(new EntityRotateDelta(oldName, timeline.getName()));
 		}
 

@@ -18,13 +18,13 @@ public interface EventListener {
 	// Tracks
 	default void onTrackAdded(Track track) {}
 	default void onTrackRemoved(Track track) {}
-	default void onTrackNamed(Track track, String name) {}
-	default void onTrackIndexed(Track track, int index) {}
-	default void onTrackIdentified(Track track, UUID uuid) {}
+	default void onTrackNamed(Track track, String oldName) {}
+	default void onTrackIndexed(Track track, int oldIndex) {}
+	default void onTrackIdentified(Track track, UUID oldId) {}
 	
 	// Track events
 	default void onEventAdded(TrackEvent event) {}
 	default void onEventRemoved(TrackEvent event) {}
-	default void onEventTimed(TrackEvent event, long pos) {}
+	default void onEventTimed(TrackEvent event, long oldTick) {}
 	
 }

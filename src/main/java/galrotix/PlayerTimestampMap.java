@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 class PlayerTimestampMap extends DeltaQueue {
    public PlayerTimestampMap(ReplayContext owner) {
-      super(owner.getTimeSource());
+      super(owner.getBlockBox());
       Iterator iterator = owner.getSequences().iterator();
 
       while(iterator.hasNext()) {

@@ -91,7 +91,7 @@ public class ReplayContext {
 	/**
 	 * The box that covers every sequence's area, or null without sequences.
 	 */
-	public BlockBox getTimeSource() {
+	public BlockBox getBlockBox() {
 		BlockBox box = null;
 		for(Sequence sequence : sequences.values())
 			box = box == null ? sequence.getArea() : box.union(sequence.getArea());

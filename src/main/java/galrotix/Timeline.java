@@ -56,7 +56,7 @@ public class Timeline {
 	public BlockBox getBlockBox() {
 		BlockBox box = null;
 		for(Track track : tracks) {
-			BlockBox source = track.getOwner().getTimeSource();
+			BlockBox source = track.getOwner().getBlockBox();
 			if(source != null)
 				box = box == null ? source : box.union(source);
 		}

@@ -79,13 +79,13 @@ public class ReplayContext {
 	/**
 	 * Maps the sequence with the given id to an owner uuid, which may be null.
 	 */
-	public void mapUuid(UUID key, UUID value) {
-		Sequence sequence = sequences.get(key);
+	public void mapUuid(UUID sequenceId, UUID ownerUuid) {
+		Sequence sequence = sequences.get(sequenceId);
 		if(sequence == null)
 			return;
 		for(RecorderListener listener : listeners())
-			listener.recordOwnerUuid(sequence, sequence.getOwnerUuid(), value);
-		sequence.setOwnerUuid(value);
+			listener.recordOwnerUuid(sequence, sequence.getOwnerUuid(), ownerUuid);
+		sequence.setOwnerUuid(ownerUuid);
 	}
 
 	/**

@@ -1,14 +1,9 @@
 package galrotix;
 
-import java.util.Iterator;
-
 class PlayerTimestampMap extends DeltaQueue {
    public PlayerTimestampMap(ReplayContext owner) {
       super(owner.getBlockBox());
-      Iterator iterator = owner.getSequences().iterator();
-
-      while(iterator.hasNext()) {
-         Sequence group = (Sequence)iterator.next();
+      for(Sequence group : owner.getSequences()) {
          // At construction, every group's track changes are queued from time 0.
          this.enqueueTrackChanges(group, 0L);
       }

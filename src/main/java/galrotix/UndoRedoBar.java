@@ -99,8 +99,8 @@ public class UndoRedoBar extends Panel implements StatefulPanel {
     public void render(Graphics graphics) {
         graphics.fill(0, 0, this.width, this.height, 0xFF171717);
         // Right and bottom one-pixel borders are drawn over the fill.
-        graphics.vLine(this.width - 1, 0, this.height, 0xFF202020);
-        graphics.hLine(0, this.width, this.height - 1, 0xFF202020);
+        graphics.vLine(this.width - 1, 0, this.height, SequenceContentPanel.BORDER_COLOR);
+        graphics.hLine(0, this.width, this.height - 1, SequenceContentPanel.BORDER_COLOR);
         super.render(graphics);
     }
 

@@ -121,7 +121,7 @@ public abstract class PanelScreen extends Panel {
         super.render(graphics);
     }
 
-    public void centerWidget(Widget parent) {
+    public void showCentered(Widget parent) {
         Overlay overlay = new Overlay(this);
         // A null parent centres on the current display. show still receives the parent as it was
         // passed in.
@@ -137,7 +137,7 @@ public abstract class PanelScreen extends Panel {
 
     protected void close() {
         Widget parent = this.getParent();
-        // close only does anything when the screen sits directly in an Overlay, as centerWidget
+        // close only does anything when the screen sits directly in an Overlay, as showCentered
         // arranges. Otherwise it is a no-op.
         if (parent instanceof Overlay overlay) {
             overlay.close();

@@ -185,7 +185,7 @@ class SessionEditorTest {
 				confirmed[0]++;
 			}
 		};
-		screen.centerWidget(null);
+		screen.showCentered(null);
 		display.draw();
 		Widget overlay = screen.getParent();
 		assertEquals((480 - overlay.getWidth()) / 2, overlay.getX());
@@ -196,7 +196,7 @@ class SessionEditorTest {
 		display.clickButton("Done");
 		assertEquals(2, confirmed[0]);
 		assertNull(overlay.getParent());
-		screen.centerWidget(display);
+		screen.showCentered(display);
 		display.clickButton("Cancel");
 		assertEquals(2, confirmed[0]);
 		assertNull(screen.getParent().getParent());

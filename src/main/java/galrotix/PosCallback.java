@@ -3,7 +3,8 @@ package galrotix;
 import net.minecraft.class_2338;
 
 /**
- * A world that can force getEmittedRedstonePower to full power at some positions for a number of coming calls.
+ * A world that can force getEmittedRedstonePower to full power at some positions, for a number
+ * of coming calls.
  */
 public interface PosCallback
 {

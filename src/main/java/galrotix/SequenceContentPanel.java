@@ -223,8 +223,8 @@ public class SequenceContentPanel extends Widget implements RecorderListener, Re
 	}
 
 	protected void drawSequence(Graphics g, Sequence s, Rect area) {
-		// The highlighted sequence is drawn at the vertical position given by setHighlightedRowY, not at its
-		// own row, with fresh row colors under it.
+		// The highlighted sequence is drawn at the vertical position given by setHighlightedRowY,
+		// not at its own row, with fresh row colors under it.
 		drawRowsRange(g, highlightedRowY, layout.rowHeight(), area);
 		drawSequenceAt(g, s, highlightedRowY, area);
 	}
